@@ -1,0 +1,78 @@
+package com.dortador.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dortador.R;
+import com.dortador.adapter.WeiZhangListAdapter;
+import com.dortador.base.BaseFragment;
+import com.dortador.bean.WeiZhang;
+import com.dortador.https.HproseHttpUtils;
+import com.dortador.https.ResponseListener;
+
+public class WeiZhang3Fragment extends BaseFragment implements View.OnClickListener {
+
+    private ListView list;
+
+    private String card;
+    private String type;
+    View view;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.layout_weizhang_fragment, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        list = (ListView) view.findViewById(R.id.list);
+        card = getArguments().getString("card");
+        type = getArguments().getString("type");
+
+
+        mSVProgressHUD.show();
+        see(card, type);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+
+    /**
+     * ********************************************************************************************
+     * 网络请求
+     */
+
+    private void see(String card, String type) {
+        Object[] objs = new Object[]{card, type};
+        HproseHttpUtils.post().url("getOracleIllegal").params(objs).build().execute(new ResponseListener<WeiZhang>() {
+
+            @Override
+            public void onSuccess(WeiZhang data) {
+                if (data.getFlag().equals("1")) {
+                    WeiZhangListAdapter adapter = new WeiZhangListAdapter(getActivity(), data.getData());
+                    list.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                }
+                mSVProgressHUD.dismiss();
+            }
+
+            @Override
+            public void onExceptionError(Exception e) {
+                mSVProgressHUD.dismiss();
+            }
+        }, WeiZhang.class);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.dortador.https;
+
+public class HproseHttpUtils {
+    public static HproseHttpBuilder post() {
+        return new HproseHttpBuilder();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortador.live;
+
+public interface LiveCallBack {
+
+    void onMessageCallback(int message);
+
+}
