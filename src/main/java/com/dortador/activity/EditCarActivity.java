@@ -58,6 +58,8 @@ public class EditCarActivity extends BaseActivity {
     more.setOnClickListener(this);
     mProvince = (TextView) findViewById(R.id.province);
     mA = (TextView) findViewById(R.id.A);
+    mProvince.setOnClickListener(this);
+    mA.setOnClickListener(this);
   }
 
   @Override

@@ -100,7 +100,7 @@ public class MyCarActivity extends BaseActivity {
             public void onMenuItemClick(int pos, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        Delete(mCarList.getData().get(pos).getId(), pos);
+                        Delete(mCarListData.get(pos).getId(), pos);
                         break;
                 }
             }
@@ -122,7 +122,7 @@ public class MyCarActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("carInfo", (Serializable) mCarList.getData().get(position));
+                bundle.putSerializable("carInfo", (Serializable) mCarListData.get(position));
                 Intent intent = new Intent(MyCarActivity.this, EditCarActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);

@@ -1,0 +1,59 @@
+package com.dortador.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.dortador.R;
+
+import java.util.List;
+
+public class GrideViewAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<Bitmap> mList;
+
+    public GrideViewAdapter(Context context, List<Bitmap> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        ViewHolder holder;
+        if (view == null) {
+            holder = new ViewHolder();
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_image, parent, false);
+            holder.image = (ImageView) view.findViewById(R.id.image);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        Bitmap item = mList.get(position);
+        holder.image.setImageBitmap(item);
+        return view;
+    }
+
+    static class ViewHolder {
+        ImageView image;
+    }
+}

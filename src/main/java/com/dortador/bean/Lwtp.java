@@ -1,0 +1,31 @@
+package com.dortador.bean;
+
+import java.util.List;
+
+public class Lwtp {
+
+    private String flag;
+    private String tip;
+    private Data data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<LwtpList> list;
+
+        public List<LwtpList> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Stand-in for the Baidu search SDK's PoiDetailResult (never produced here). */
+public class PoiDetailResult extends SearchResult {
+}

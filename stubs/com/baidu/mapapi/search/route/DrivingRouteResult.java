@@ -1,0 +1,15 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/** Stand-in for the Baidu search SDK's DrivingRouteResult: the plans found, null when none. */
+public class DrivingRouteResult extends SearchResult {
+
+    List<DrivingRouteLine> routeLines;
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.mapapi.search.route;
+
+/** Stand-in for the Baidu search SDK's OnGetRoutePlanResultListener (driving plans only). */
+public interface OnGetRoutePlanResultListener {
+
+    void onGetDrivingRouteResult(DrivingRouteResult result);
+}
