@@ -97,12 +97,8 @@ public abstract class AppTest {
     }
 
     /** Waits until the activity's window shows the text. */
-    protected static void shows(final Activity activity, final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return find(activity, text) != null;
-            }
-        });
+    protected static void shows(Activity activity, String text) throws Exception {
+        await(() -> find(activity, text) != null);
     }
 
     protected static void click(Activity activity, String text) {
@@ -159,11 +155,7 @@ public abstract class AppTest {
                 answer.set(e);
             }
         }, Object.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer.get() != null;
-            }
-        });
+        await(() -> answer.get() != null);
         if (answer.get() instanceof Exception) {
             throw (Exception) answer.get();
         }
