@@ -16,10 +16,16 @@ public class GrideViewAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<Bitmap> mList;
+    private int mLayout;
 
     public GrideViewAdapter(Context context, List<Bitmap> list) {
+        this(context, list, R.layout.item_grid_image);
+    }
+
+    protected GrideViewAdapter(Context context, List<Bitmap> list, int layout) {
         mContext = context;
         mList = list;
+        mLayout = layout;
     }
 
     @Override
@@ -42,7 +48,7 @@ public class GrideViewAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_image, parent, false);
+            view = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
             holder.image = (ImageView) view.findViewById(R.id.image);
             view.setTag(holder);
         } else {

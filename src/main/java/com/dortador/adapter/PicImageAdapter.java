@@ -2,59 +2,15 @@ package com.dortador.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.dortador.R;
 
 import java.util.List;
 
-public class PicImageAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Bitmap> mList;
+/** The captured frames in VideoPicActivity, in the caller's order (it adds each new frame at the head). */
+public class PicImageAdapter extends GrideViewAdapter {
 
     public PicImageAdapter(Context context, List<Bitmap> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder holder;
-        if (view == null) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_pic_image, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        Bitmap item = mList.get(position);
-        // the caller adds each new frame at the head, so the newest is shown first
-        holder.image.setImageBitmap(item);
-        return view;
-    }
-
-    static class ViewHolder {
-        ImageView image;
+        super(context, list, R.layout.item_pic_image);
     }
 }

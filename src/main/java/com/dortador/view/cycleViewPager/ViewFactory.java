@@ -22,6 +22,7 @@ public class ViewFactory {
         TextView name_banner = (TextView)view.findViewById(R.id.name);
         // Glide loads asynchronously, so the image appears after the view is returned. ALL caches
         // source and resized images on disk.
+        name_banner.setText(name);
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)// 设置图片使用缓存
