@@ -37,8 +37,9 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void network() {
-        Loopback.install(8678);
-        server = StubServer.start(8678);
+        int port = Integer.getInteger("stub.port", 8678);
+        Loopback.install(port);
+        server = StubServer.start(port);
     }
 
     protected static AppApplication app() {
