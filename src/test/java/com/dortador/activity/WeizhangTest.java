@@ -1,0 +1,64 @@
+package com.dortador.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortador.AppTest;
+import com.dortador.R;
+import com.dortador.fragment.WeiZhang1Fragment;
+import com.dortador.fragment.WeiZhang2Fragment;
+import com.dortador.fragment.WeiZhang3Fragment;
+import com.dortador.fragment.WeiZhangFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class WeizhangTest extends AppTest {
+    @Test
+    public void listsTheFirstCarsViolationsByKind() throws Exception {
+        String id = login("WeizhangTest1");
+        call("carAdd", id, Map.of("carno", "云A12345", "carvin", "1", "color", "白色", "phone", "1", "is_common", "1"));
+        WeizhangSeeActivity activity = open(WeizhangSeeActivity.class);
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("云A12345", ((TextView) activity.findViewById(R.id.card)).getText().toString());
+        click(activity, R.id.lin2);
+        await(() -> list.getAdapter().getCount() == 1);
+        shows(activity, "违法行为：超速行驶");
+        click(activity, R.id.lin4);
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals("暂无违章记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fragmentsListTheViolationsOfTheirArguments() throws Exception {
+        Fragment[] fragments = {new WeiZhangFragment(), new WeiZhang1Fragment(), new WeiZhang2Fragment(),
+                new WeiZhang3Fragment()};
+        int[] counts = {2, 1, 1, 2};
+        for (int i = 0; i < fragments.length; i++) {
+            Bundle args = new Bundle();
+            args.putString("card", "云A12345");
+            args.putString("type", String.valueOf(i % 3));
+            fragments[i].setArguments(args);
+            FragmentActivity host = open(FragmentActivity.class);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragments[i]).commitNow();
+            ListView list = fragments[i].getView().findViewById(R.id.list);
+            int count = counts[i];
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        }
+    }
+
+    @Test
+    public void saysWhenTheUserHasNoCar() throws Exception {
+        login("WeizhangTest2");
+        open(WeizhangSeeActivity.class);
+        await(() -> "请您先添加查询车辆!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
