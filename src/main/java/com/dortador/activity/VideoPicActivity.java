@@ -135,6 +135,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
             .fromResource(R.mipmap.icon_16_dc);
     BitmapDescriptor TB_spjcq_17 = BitmapDescriptorFactory
             .fromResource(R.mipmap.icon_17_ct);
+    BitmapDescriptor yd = BitmapDescriptorFactory
+            .fromResource(R.mipmap.yd);
     private int click = 0;
     private int click_hot = 0;//判断热点图
 
@@ -515,6 +517,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     ooA = new MarkerOptions().position(mLatLng).icon(TB_dcjcq_16).zIndex(7).draggable(true);
                 } else if (list.get(i).getType().equals("17")) {
                     ooA = new MarkerOptions().position(mLatLng).icon(TB_spjcq_17).zIndex(7).draggable(true);
+                } else if (list.get(i).getType().equals("18")) {
+                    ooA = new MarkerOptions().position(mLatLng).icon(yd).zIndex(7).draggable(true);
                 }
 
 
