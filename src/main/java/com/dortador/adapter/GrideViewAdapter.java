@@ -5,17 +5,14 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dortador.R;
 
 import java.util.List;
 
-public class GrideViewAdapter extends BaseAdapter {
+public class GrideViewAdapter extends BaseListAdapter<Bitmap> {
 
-    private Context mContext;
-    private List<Bitmap> mList;
     private int mLayout;
 
     public GrideViewAdapter(Context context, List<Bitmap> list) {
@@ -23,24 +20,8 @@ public class GrideViewAdapter extends BaseAdapter {
     }
 
     protected GrideViewAdapter(Context context, List<Bitmap> list, int layout) {
-        mContext = context;
-        mList = list;
+        super(context, list);
         mLayout = layout;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

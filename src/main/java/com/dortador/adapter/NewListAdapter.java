@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,29 +13,10 @@ import com.dortador.bean.NewLists;
 
 import java.util.List;
 
-public class NewListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<NewLists> mList;
+public class NewListAdapter extends BaseListAdapter<NewLists> {
 
     public NewListAdapter(Context context, List<NewLists> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

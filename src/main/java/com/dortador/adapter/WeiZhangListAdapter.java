@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dortador.R;
@@ -12,29 +11,10 @@ import com.dortador.bean.WeiZhangData;
 
 import java.util.List;
 
-public class WeiZhangListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<WeiZhangData> mList;
+public class WeiZhangListAdapter extends BaseListAdapter<WeiZhangData> {
 
     public WeiZhangListAdapter(Context context, List<WeiZhangData> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
