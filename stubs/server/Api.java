@@ -2,6 +2,7 @@
 // app's beans, flag "1" with data or flag "0" with a tip saying why.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
@@ -24,8 +25,10 @@ public class Api {
 
     // ---- helpers -------------------------------------------------------------------------
 
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
     private static String json(Object o) {
-        return new GsonBuilder().disableHtmlEscaping().create().toJson(o);
+        return GSON.toJson(o);
     }
 
     private static String no(String tip) {
@@ -47,6 +50,13 @@ public class Api {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         for (String k : keys) m.put(k, src.get(k) == null ? "" : src.get(k));
         return m;
+    }
+
+    /** The named keys of each record. */
+    private static List<Map<String, Object>> pickAll(List<Map<String, String>> src, String... keys) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, String> m : src) list.add(pick(m, keys));
+        return list;
     }
 
     private static String str(Map m, String key) {
@@ -174,8 +184,7 @@ public class Api {
     private static final String[] CAR = {"id", "carno", "color", "phone", "carvin", "is_common"};
 
     public String carList(String userid) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> c : all(s.cars, "userid", userid)) list.add(pick(c, CAR));
+        List<Map<String, Object>> list = pickAll(all(s.cars, "userid", userid), CAR);
         return list.isEmpty() ? no("您还没有添加车辆") : ok("", list);
     }
 
@@ -213,10 +222,8 @@ public class Api {
     }
 
     public String getOracleIllegal(String carno, String type) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> v : all(s.list("violations"), "carno", carno, "type", type)) {
-            list.add(pick(v, "time", "place", "act", "fine", "points"));
-        }
+        List<Map<String, Object>> list = pickAll(all(s.list("violations"), "carno", carno, "type", type),
+                "time", "place", "act", "fine", "points");
         return list.isEmpty() ? no("暂无违章记录") : ok("", list);
     }
 
@@ -243,9 +250,7 @@ public class Api {
     }
 
     public String getReportList(String userid, String page, String size) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> r : all(s.reports, "userid", userid)) list.add(pick(r, "id", "title", "time", "status"));
-        return paged(list, page, size);
+        return paged(pickAll(all(s.reports, "userid", userid), "id", "title", "time", "status"), page, size);
     }
 
     public String getReportInfo(String userid, String id) {
@@ -271,23 +276,16 @@ public class Api {
     public String newsList(Map m, String page, String size) {
         List<Map<String, String>> news = s.list("news" + str(m, "categoryid"));
         if (news == null) return no("没有此分类");
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> n : news) list.add(pick(n, "title", "news_img", "time", "detail_url"));
-        return paged(list, page, size);
+        return paged(pickAll(news, "title", "news_img", "time", "detail_url"), page, size);
     }
 
     public String getRecommendNewsWithIndex() {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> n : s.list("banner")) list.add(pick(n, "title", "news_img", "detail_url"));
-        return ok("", list);
+        return ok("", pickAll(s.list("banner"), "title", "news_img", "detail_url"));
     }
 
     public String hotLine(String count) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> n : s.list("hotroads")) {
-            if (list.size() < Integer.parseInt(count)) list.add(pick(n, "roadname"));
-        }
-        return ok("", list);
+        List<Map<String, String>> roads = s.list("hotroads");
+        return ok("", pickAll(roads.subList(0, Math.min(Integer.parseInt(count), roads.size())), "roadname"));
     }
 
     // ---- map points, road network, cameras -----------------------------------------------
@@ -312,9 +310,7 @@ public class Api {
     private static final String[] LWTP = {"id", "lat", "lng", "name", "img"};
 
     public String topologyList(String page, String size) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, String> p : s.list("topology")) list.add(pick(p, LWTP));
-        return paged(list, page, size);
+        return paged(pickAll(s.list("topology"), LWTP), page, size);
     }
 
     public String topologyInfo(String id) {
