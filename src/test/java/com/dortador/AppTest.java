@@ -26,12 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.Loopback;
 import server.StubServer;
 
-/** Shared by the tests: the server stand-in on the loopback, reached only through the proxy setting. */
+/**
+ * Shared by the tests: the server stand-in on the loopback, reached only through the proxy setting;
+ * native graphics, as the start runs the app.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected static StubServer server;
 
