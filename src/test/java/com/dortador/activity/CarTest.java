@@ -33,7 +33,8 @@ public class CarTest extends AppTest {
         ListView list = activity.findViewById(R.id.list);
         await(() -> list.getChildCount() == 3);
         swipeAndDelete(activity, list, 1);
-        await(() -> carnos(id).equals("云A11111 云A33333 "));
+        // the server's removal comes before the app's answer: swipe again once the list has it too
+        await(() -> carnos(id).equals("云A11111 云A33333 ") && list.getChildCount() == 2);
         swipeAndDelete(activity, list, 1);
         await(() -> carnos(id).equals("云A11111 "));
     }
@@ -85,9 +86,11 @@ public class CarTest extends AppTest {
 
     private static String carnos(String userid) {
         StringBuilder s = new StringBuilder();
-        for (Map<String, String> c : server.cars) {
-            if (userid.equals(c.get("userid"))) {
-                s.append(c.get("carno")).append(' ');
+        synchronized (server) { // the server's thread changes the list under this lock
+            for (Map<String, String> c : server.cars) {
+                if (userid.equals(c.get("userid"))) {
+                    s.append(c.get("carno")).append(' ');
+                }
             }
         }
         return s.toString();
