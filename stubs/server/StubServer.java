@@ -41,6 +41,8 @@ public class StubServer extends HproseService {
     /** Uploaded pictures by path. */
     public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     public final int port;
+    /** While set, every request is answered with a server error (500), as a failing server does. */
+    public volatile boolean down;
     private final HttpServer http;
 
     public static synchronized StubServer start(int port) {
@@ -79,6 +81,11 @@ public class StubServer extends HproseService {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         URI uri = ex.getRequestURI();
         String path = uri.getPath() == null ? "/" : uri.getPath();
         Map<String, String> q = new HashMap<String, String>();

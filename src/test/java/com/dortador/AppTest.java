@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public abstract class AppTest {
         int port = Integer.getInteger("stub.port", 8678);
         Loopback.install(port);
         server = StubServer.start(port);
+    }
+
+    /** A test that takes the server down (server.down) gets it back for the next one. */
+    @After
+    public void serverUp() {
+        server.down = false;
     }
 
     protected static AppApplication app() {
