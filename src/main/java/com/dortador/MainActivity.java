@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
             if (num.equals("1")) {
                 onTabSelected(1);
                 mTabWidget.setTabsDisplay(this, 1);
+                getIntent().removeExtra("index");
             }
         } else {
             onTabSelected(mIndex);
@@ -106,7 +107,11 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Session mSession = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", Session.class, "getAppVersionInfo", this);
-        int c = (mSession.getData().getApp_version_num()).compareTo(Tools.getAppVersionName(this));
+        String[] n = mSession == null ? new String[0] : mSession.getData().getApp_version_num().split("\\."), o = Tools.getAppVersionName(this).split("\\.");
+        int c = 0;
+        for (int i = 0; c == 0 && i < Math.max(n.length, o.length); i++) {
+            c = (i < n.length ? Integer.parseInt(n[i]) : 0) - (i < o.length ? Integer.parseInt(o[i]) : 0);
+        }
         Log.e("====mSession======", c + "========");
         if (c > 0) {
             //自动升级

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +23,7 @@ import com.dortador.fragment.RoadFragment;
 import com.klr.tools.SharedPreference;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -50,7 +53,8 @@ public class StartTest extends AppTest {
         String id = login("StartTest1");
         app().setmUserData(null);
         SharedPreference.put(app(), "id", "");
-        Object version = server.world.put("app_version_num", "2.0");
+        Object version = server.world.put("app_version_num", "1.10");
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9";
         try {
             open(StartActivity.class);
             later(1000);
@@ -64,6 +68,32 @@ public class StartTest extends AppTest {
             assertEquals("有最新的软件包，是否下载更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             server.world.put("app_version_num", version);
+        }
+    }
+
+    private static void splash() {
+        open(StartActivity.class);
+        later(1000);
+        open(MainActivity.class, started());
+    }
+
+    @Test
+    public void startReachesTheMainScreenWhenTheLoginCannotBeDone() throws Exception {
+        login("StartTest26");
+        SharedPreference.put(app(), "password", "changed");
+        splash();
+        server.down = true;
+        splash();
+        server.down = false;
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        splash();
+        Object banner = server.world.put("banner", new ArrayList<>());
+        try {
+            open(MainActivity.class);
+        } finally {
+            server.world.put("banner", banner);
         }
     }
 
@@ -93,6 +123,7 @@ public class StartTest extends AppTest {
         ViewPager pager = (ViewPager) ((ViewGroup) home.getChildFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content).getView()).getChildAt(0);
         assertEquals(1, pager.getCurrentItem());
+        shows(main, server.list("banner").get(0).get("title"));
         later(2000);
         assertEquals(2, pager.getCurrentItem());
         pager.getChildAt(0).performClick();

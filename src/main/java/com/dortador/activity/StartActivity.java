@@ -52,35 +52,35 @@ import java.util.List;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isNetworkAvailable(this)) {
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (JudgeLogin.JudgeLogin(getApplicationContext())) {
-                        //当前有账号保存时，自动登陆
-                        UserDatas mUserData = GetData.getData("http://203.0.113.78:8678/index.php?m=AppApi&a=", UserDatas.class, "userLogin", StartActivity.this, StringForList.StringForList1(new Object[]{
-                                "username",
-                                "password",
-                                "lng",
-                                "lat"
-                        }, new Object[]{
-                                SharedPreference.get(context, "username", ""),
-                                SharedPreference.get(context, "password", ""),
-                                app.getLongitude(),
-                                app.getLatitude(),
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (isNetworkAvailable(StartActivity.this) && JudgeLogin.JudgeLogin(getApplicationContext())) {
+                    //当前有账号保存时，自动登陆
+                    UserDatas mUserData = GetData.getData("http://203.0.113.78:8678/index.php?m=AppApi&a=", UserDatas.class, "userLogin", StartActivity.this, StringForList.StringForList1(new Object[]{
+                            "username",
+                            "password",
+                            "lng",
+                            "lat"
+                    }, new Object[]{
+                            SharedPreference.get(context, "username", ""),
+                            SharedPreference.get(context, "password", ""),
+                            app.getLongitude(),
+                            app.getLatitude(),
 
-                        }).get(0));
+                    }).get(0));
+                    if (mUserData != null && mUserData.getFlag().equals("1")) {
                         app.setmUserData(mUserData.getData());
                         SharedPreference.put(getApplicationContext(), "id", mUserData.getData().getUserid());
                     }
-                    Intent intent;
-                    intent = new Intent(StartActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                    // 停止定位
-                    locationService.stop();
                 }
-            }, 1000);
-        }
+                Intent intent;
+                intent = new Intent(StartActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+                // 停止定位
+                locationService.stop();
+            }
+        }, 1000);
     }
 
     /**
@@ -107,6 +107,7 @@ import java.util.List;
 
     @Override
     protected void onDestroy() {
+        locationService.unregisterListener(mListener);
         super.onDestroy();
         finish();
 

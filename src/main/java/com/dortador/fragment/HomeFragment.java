@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		jsxx.setOnClickListener(this);
 		weizhangchaxun.setOnClickListener(this);
 		mHomeImage = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", HomeImage.class, "getRecommendNewsWithIndex", getActivity());
-		if (mHomeImage != null) initialize(mHomeImage.getData());
+		if (mHomeImage != null && !mHomeImage.getData().isEmpty()) initialize(mHomeImage.getData());
 		mListener = (IndexListener) getActivity();
 	}
 
