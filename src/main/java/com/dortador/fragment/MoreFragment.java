@@ -68,7 +68,15 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.updata:
                 Session mSession = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", Session.class, "getAppVersionInfo", getActivity());
-                int c = mSession.getData().getApp_version_num().compareTo(Tools.getAppVersionName(getActivity()));
+                if (mSession == null) {
+                    mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
+                    break;
+                }
+                String[] n = mSession.getData().getApp_version_num().split("\\."), o = Tools.getAppVersionName(getActivity()).split("\\.");
+                int c = 0;
+                for (int i = 0; c == 0 && i < Math.max(n.length, o.length); i++) {
+                    c = (i < n.length ? Integer.parseInt(n[i]) : 0) - (i < o.length ? Integer.parseInt(o[i]) : 0);
+                }
                 Log.e("====mSession======",c+"========");
                 if(c>0) {//有新版本
                     mUpdateManager = new UpdateManager(getActivity(), mSession.getData().getApp_path_url());

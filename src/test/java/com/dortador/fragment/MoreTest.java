@@ -65,7 +65,8 @@ public class MoreTest extends AppTest {
         shows(main, "V1.0");
         click(main, "检查更新");
         shows(main, "这是最新版本了！");
-        Object version = server.world.put("app_version_num", "2.0");
+        Object version = server.world.put("app_version_num", "1.10");
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9";
         try {
             click(main, "检查更新");
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -80,6 +81,14 @@ public class MoreTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = StubServer.class.getResourceAsStream("/server/files/dortador.apk").readAllBytes();
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
+    }
+
+    @Test
+    public void updateCheckTellsOfAFailedRequest() throws Exception {
+        MainActivity main = more();
+        server.down = true;
+        click(main, "检查更新");
+        shows(main, "加载失败，请稍后再试！");
     }
 
     @Test
