@@ -35,12 +35,12 @@ public class CallableImpl implements Callable<String> {
 		if(objects.length>0) {
 			try {
 				result = (String) client.invoke(methodName, objects);
-				Log.e("=======",result);
+				Log.e("=======",""+result);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				try {
 					result = (String) client.invoke(methodName, objects);
-					Log.e("=======",result);
+					Log.e("=======",""+result);
 				} catch (Exception e) {
 					e.printStackTrace();
 					result = null;
