@@ -155,7 +155,7 @@ public class Api {
                                    String password, String confirmpassword) {
         Map<String, String> u = find(s.users, "mobile", mobile, "realname", realname, "certno", certno);
         if (u == null) return no("手机号、姓名与身份证号不匹配");
-        // The app sends the code as "" (FoundPasswordActivity); a code that is given must match.
+        // A code that is given must match.
         if (!code.isEmpty() && !code.equals(s.codes.get(mobile))) return no("验证码错误");
         if (password.isEmpty() || !password.equals(confirmpassword)) return no("两次输入的密码不一致");
         u.put("password", password);

@@ -65,7 +65,7 @@ public class FoundPasswordActivity extends BaseActivity {
           Class<com.dortador.bean.Message> c = com.dortador.bean.Message.class;
           List mList = StringForList.StringForList1(new Object[]{"mobile", "type"}, new Object[]{phone.getText().toString(),"retrievepwd"});
           com.dortador.bean.Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", c, "sendMessage", this, mList.get(0));
-          if (mMeaasge.getFlag().equals("1")) {
+          if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
             getCode.setEnabled(false);
             timer();
           } else {
@@ -85,7 +85,7 @@ public class FoundPasswordActivity extends BaseActivity {
         }else if(TextUtils.isEmpty(passwordTwo.getText().toString())){
           mSVProgressHUD.showInfoWithStatus("请输入重复密码!");
         }else {
-          Object[] objs = {phone.getText().toString(),realname.getText().toString(),card.getText().toString(),"",password.getText().toString(),passwordTwo.getText().toString()};
+          Object[] objs = {phone.getText().toString(),realname.getText().toString(),card.getText().toString(),code.getText().toString(),password.getText().toString(),passwordTwo.getText().toString()};
           HproseHttpUtils.post().url("retrievePassword").params(objs).build().execute(new ResponseListener<com.dortador.bean.Message>() {
 
             @Override
@@ -103,6 +103,7 @@ public class FoundPasswordActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception exception) {
+              mSVProgressHUD.showInfoWithStatus("提交失败，请稍后再试！");
             }
           }, com.dortador.bean.Message.class);
         }
@@ -123,6 +124,15 @@ public class FoundPasswordActivity extends BaseActivity {
   }
 
   private static Button getCode;
+
+  @Override
+  protected void onDestroy() {
+    if (mTimer != null) {
+      mTimer.cancel();
+    }
+    time = 30;
+    super.onDestroy();
+  }
 
   public void timer() {
     mTimer = new Timer();
@@ -154,7 +164,7 @@ public class FoundPasswordActivity extends BaseActivity {
   };
 
   public static boolean isMobileNO(String mobiles) {
-    Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+    Pattern p = Pattern.compile("^((1[346789][0-9])|(15[^4,\\D]))\\d{8}$");
     Matcher m = p.matcher(mobiles);
     return m.matches();
   }

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onExceptionError(Exception e) {
-
+                            mSVProgressHUD.showInfoWithStatus("提交失败，请稍后再试！");
                         }
                     }, UserDatas.class);
 
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
      * 验证手机号码
      */
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"); // 验证手机号
+        Pattern p = Pattern.compile("^((1[346789][0-9])|(15[^4,\\D]))\\d{8}$"); // 验证手机号
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

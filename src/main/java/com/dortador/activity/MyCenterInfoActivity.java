@@ -22,7 +22,6 @@ import com.dortador.bean.MyPerson;
 import com.dortador.https.HproseHttpUtils;
 import com.dortador.https.ResponseListener;
 import com.dortador.utils.StringForList;
-import com.dortador.web.GetData;
 import com.klr.tools.Toasts;
 
 import java.util.List;
@@ -84,38 +83,11 @@ public class MyCenterInfoActivity extends BaseActivity implements OnGetGeoCoderR
                     cardNum.setEnabled(false);
                     homeAddress.setEnabled(false);
                     compl.setEnabled(false);
-                    mSearch.geocode(new GeoCodeOption().city(
-                            "").address(compl.getText().toString()));
-                    Class<Message> c = Message.class;
-                    List mList = StringForList.StringForList1(new Object[]{
-                                    "sex",
-                                    "realname",
-                                    "certno",
-                                    "home_address",
-                                    "home_lng",
-                                    "home_lat",
-                                    "company_address",
-                                    "company_lng",
-                                    "company_lat"},
-                            new Object[]{
-                                    sex.getText().toString(),
-                                    realName.getText().toString(),
-                                    cardNum.getText().toString(),
-                                    homeAddress.getText().toString(),
-                                    home_lng,
-                                    home_lat,
-                                    compl.getText().toString(),
-                                    company_lng,
-                                    company_lat
-                            });
-                    Message mMessage = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", c, "editUserInfo", MyCenterInfoActivity.this, app.getmUserData().getUserid(), mList.get(0));
-                    if (mMessage != null && mMessage.getFlag().equals("1")) {
-                        Toasts.show(getApplicationContext(), mMessage.getTip());
-
-                    }else{
-                        mSVProgressHUD.showInfoWithStatus("更新失败，请稍后再试！");
+                    // 家庭地址此时失去焦点会先查它(address=0)，公司地址在其结果之后再查，资料在公司地址的结果之后保存
+                    if (address == 1) {
+                        mSearch.geocode(new GeoCodeOption().city(
+                                "").address(compl.getText().toString()));
                     }
-                    mSVProgressHUD.dismiss();
                 }
                 break;
             case R.id.sex:
@@ -167,7 +139,7 @@ public class MyCenterInfoActivity extends BaseActivity implements OnGetGeoCoderR
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, MyPerson.class);
 
@@ -204,6 +176,53 @@ public class MyCenterInfoActivity extends BaseActivity implements OnGetGeoCoderR
             Log.e("=====company_lng=====",""+company_lng);
             Log.e("======company_lat====",""+company_lat);
         }
+        if (click == 1) {
+            return;
+        }
+        if (address == 0) {
+            address = 1;
+            mSearch.geocode(new GeoCodeOption().city(
+                    "").address(compl.getText().toString()));
+            return;
+        }
+        Class<Message> c = Message.class;
+        List mList = StringForList.StringForList1(new Object[]{
+                        "sex",
+                        "realname",
+                        "certno",
+                        "home_address",
+                        "home_lng",
+                        "home_lat",
+                        "company_address",
+                        "company_lng",
+                        "company_lat"},
+                new Object[]{
+                        sex.getText().toString(),
+                        realName.getText().toString(),
+                        cardNum.getText().toString(),
+                        homeAddress.getText().toString(),
+                        home_lng,
+                        home_lat,
+                        compl.getText().toString(),
+                        company_lng,
+                        company_lat
+                });
+        HproseHttpUtils.post().url("editUserInfo").params(new Object[]{app.getmUserData().getUserid(), mList.get(0)}).build().execute(new ResponseListener<Message>() {
+            @Override
+            public void onSuccess(Message mMessage) {
+                if (mMessage != null && mMessage.getFlag().equals("1")) {
+                    Toasts.show(getApplicationContext(), mMessage.getTip());
+                    mSVProgressHUD.dismiss();
+                }else{
+                    mSVProgressHUD.showInfoWithStatus("更新失败，请稍后再试！");
+                }
+            }
+
+            @Override
+            public void onExceptionError(Exception e) {
+                mSVProgressHUD.showInfoWithStatus("更新失败，请稍后再试！");
+            }
+        }, c);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public static boolean isMobileNO(String mobiles) {
-        String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String telRegex = "^((1[346789][0-9])|(15[^4,\\D]))\\d{8}$";
         Pattern p = Pattern.compile(telRegex);
         Matcher m = p.matcher(mobiles);
         return m.matches();

@@ -76,20 +76,25 @@ public class AccountTest extends AppTest {
     @Test
     public void resetsAForgottenPassword() throws Exception {
         Map<String, String> me = new HashMap<>(Map.of("userid", "AccountTest6", "username", "AccountTest6",
-                "password", "123456", "mobile", "13900000601", "realname", "王六", "certno", "530102199001016666"));
+                "password", "123456", "mobile", "17700000601", "realname", "王六", "certno", "530102199001016666"));
         server.users.add(me);
         click(open(LoginActivity.class), R.id.getPassword);
         FoundPasswordActivity found = open(FoundPasswordActivity.class, next(FoundPasswordActivity.class));
-        type(found, R.id.phone, "13900000601");
+        type(found, R.id.phone, "17700000601");
         click(found, R.id.getCode);
         Button code = found.findViewById(R.id.getCode);
         await(() -> code.getText().toString().endsWith("秒"));
         assertFalse(code.isEnabled());
-        assertNotNull(server.codes.get("13900000601"));
+        assertNotNull(server.codes.get("17700000601"));
         type(found, R.id.realname, "王六");
         type(found, R.id.card, "530102199001016666");
         type(found, R.id.password, "654321");
         type(found, R.id.passwordTwo, "654321");
+        type(found, R.id.code, "000000");
+        click(found, R.id.registerButton);
+        shows(found, "验证码错误");
+        assertEquals("123456", me.get("password"));
+        type(found, R.id.code, server.codes.get("17700000601"));
         click(found, R.id.registerButton);
         await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         next(LoginActivity.class);
@@ -153,11 +158,24 @@ public class AccountTest extends AppTest {
         type(info, R.id.compl, "东风广场");
         shadowOf(Looper.getMainLooper()).idle();
         click(info, R.id.right);
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> me = user("userid", id);
+        assertEquals("102.725", me.get("company_lng"));
         assertEquals("女", me.get("sex"));
         assertEquals("翠湖公园", me.get("home_address"));
         assertEquals("102.712", me.get("home_lng"));
         assertEquals("东风广场", me.get("company_address"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedRequestsAreAnswered() throws Exception {
+        login("AccountTest37");
+        server.down = true;
+        FoundPasswordActivity found = open(FoundPasswordActivity.class);
+        type(found, R.id.phone, "13900000601");
+        click(found, R.id.getCode);
+        shows(found, "验证码发送失败！");
+        shows(open(MyCenterInfoActivity.class), "加载失败，请稍后再试！");
     }
 }

@@ -33,5 +33,8 @@ public class LoginTest extends AppTest {
         type(activity, R.id.password, "wrong");
         click(activity, R.id.login);
         shows(activity, "密码错误");
+        server.down = true;
+        click(activity, R.id.login);
+        shows(activity, "提交失败，请稍后再试！");
     }
 }
