@@ -48,7 +48,7 @@ public class GetVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_video);
 
-        // The HUD is dismissed only in onSuccess.
+        // The HUD is dismissed in onSuccess; onExceptionError replaces it with a message.
         mSVProgressHUD.show();
         title = (TextView) findViewById(R.id.title);
         title.setText("实时视频");
@@ -96,7 +96,7 @@ public class GetVideoActivity extends BaseActivity {
 
                     @Override
                     public void onExceptionError(Exception e) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
 
                     @Override
@@ -105,7 +105,9 @@ public class GetVideoActivity extends BaseActivity {
                         Log.e("====444======",(data != null ? data.getFlag() : null)+"");
                         datas=data;
                         if (data != null&&data.getFlag().equals("1")) {
-                            Log.e("====111======",data.getData().get(0).getAddress()+"");
+                            if (!data.getData().isEmpty()) {
+                                Log.e("====111======", data.getData().get(0).getAddress() + "");
+                            }
                             // The same id used for the request is passed on to the adapter.
                             VideoAdapter adapter=new VideoAdapter(getApplicationContext(),data.getData(),id);
                             list.setAdapter(adapter);

@@ -81,7 +81,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
     private LinearLayout lk_lampLin;
     private LocationService locationService;
     /**
-     * Registered with the application's shared locationService in initWidget.
+     * Registered with the application's shared locationService in initWidget, unregistered in
+     * onDestroy.
      */
     public MyLocationListenner myListener = new MyLocationListenner();
     private MyLocationConfiguration.LocationMode mCurrentMode;
@@ -97,6 +98,7 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
     VideoPic videoPicdata;
     RangeLocationData datas;
     LocationClient mLocClient;
+    Timer timer;
     /**
      * Marker icons are created once per activity instance and shared by every marker with that
      * type.
@@ -217,7 +219,7 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
             public void onClick(View v) {
                 // click_hot 0 means markers are shown. Hiding removes each marker from the map.
                 // Showing again draws the list again from datas, which getCoordinateRangeLocation
-                // must already have filled.
+                // fills when its request succeeds; without it there is nothing to draw.
                 if (click_hot == 0) {
                     click_hot = 1;
                     for (int i = 0; i < mListMarker.size(); i++) {
@@ -225,7 +227,7 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     }
                     hotPointImage.setBackgroundResource(R.mipmap.lk_camera);
                 } else {
-                    initOverlay(datas.getData());
+                    if (datas != null) initOverlay(datas.getData());
                     click_hot = 0;
                     hotPointImage.setBackgroundResource(R.mipmap.lk_camera_press);
                 }
@@ -252,8 +254,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
 
         captureBtnOnClick();
         // The first run happens at 0 ms and then every 10000 ms, on the Timer's own thread. With
-        // the direct call above, a capture is attempted twice at start.
-        Timer timer = new Timer();
+        // the direct call above, a capture is attempted twice at start. onDestroy cancels it.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -295,18 +297,20 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     if (JudgeLogin.JudgeLogin(getApplicationContext())) {     //收藏
                         // Needs videoPicdata from getVideoPic, which is set only when that request
                         // succeeds.
+                        if (videoPicdata == null || videoPicdata.getData() == null) {
+                            mSVProgressHUD.showInfoWithStatus("收藏失败，请稍后再试！");
+                            break;
+                        }
                         List mList = StringForList.StringForList1(new Object[]{"type", "point_id"},
                                 new Object[]{1, videoPicdata.getData().getId()});
                         Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=",
                                 Message.class, "collectAdd", getApplicationContext(), app.getmUserData().getUserid(),
                                 mList.get(0)
                         );
-                        // A null reply is the only case reported as a failure.
-                        if (mMeaasge != null) {
-                            if (mMeaasge.getFlag().equals("1")) {
-                                keepClick = 1;
-                                mSVProgressHUD.showInfoWithStatus("收藏成功！");
-                            }
+                        // A null reply or another flag than "1" is reported as a failure.
+                        if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
+                            keepClick = 1;
+                            mSVProgressHUD.showInfoWithStatus("收藏成功！");
                             keep.setBackgroundResource(R.mipmap.keep_hover);
                         } else {
                             mSVProgressHUD.showInfoWithStatus("收藏失败，请稍后再试！");
@@ -357,15 +361,15 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     titless.setText(data.getData().getName());
                     content.setText(data.getData().getAddress());
                 }
-                // The progress HUD is dismissed only on success. The error callback leaves it
-                // showing.
+                // The progress HUD is dismissed on success; the error callback replaces it with a
+                // message.
                 mSVProgressHUD.dismiss();
                 Log.e("=====33====", "" + data);
             }
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, VideoPic.class);
     }
@@ -433,6 +437,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
         if (mLiveControl != null) {
             mLiveControl.stop();
         }
+        timer.cancel();
+        locationService.unregisterListener(myListener);
 
 
         super.onDestroy();
@@ -448,16 +454,19 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                 .execute(new ResponseListener<RangeLocationData>() {
                     @Override
                     public void onSuccess(RangeLocationData data) {
-                        datas = data;
+                        // Another flag than "1" comes with no points to draw.
+                        if (data.getFlag().equals("1")) {
+                            datas = data;
 
-                        initOverlay(data.getData());
+                            initOverlay(data.getData());
+                        }
 
 
                     }
 
                     @Override
                     public void onExceptionError(Exception e) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, RangeLocationData.class);
     }
@@ -614,16 +623,20 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     // a quarter of the pixels.
                     options.inSampleSize = scale;
 
-                    Bitmap bm = BitmapFactory.decodeFile(filePath, options);
+                    final Bitmap bm = BitmapFactory.decodeFile(filePath, options);
                     // Newest capture goes to the head, so it is shown first. This is the same list
                     // object passed to the adapter in initWidget, so the adapter sees it without
-                    // being handed it again.
-                    mBitmapList.addFirst(bm);
+                    // being handed it again. It is added through handler, on the UI thread that
+                    // reads it, since captureBtnOnClick is also called from the Timer thread.
+                    handler.post(new Runnable() {
+                        public void run() {
+                            mBitmapList.addFirst(bm);
+                        }
+                    });
 
 
                     // notifyDataSetChanged is posted through handler so it runs on the looper of
-                    // the thread that built handler in initWidget. captureBtnOnClick is also
-                    // called from the Timer thread.
+                    // the thread that built handler in initWidget, after the add above.
                     new Thread() {
                         @Override
                         public void run() {

@@ -51,10 +51,9 @@ public class VideoAdapter extends BaseAdapter {
 		return position;
 	}
 
-	ViewHolder holder;
-
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
+		final ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.video_item,null);
@@ -84,15 +83,14 @@ public class VideoAdapter extends BaseAdapter {
 						 Class<Message> c = Message.class;
 						 List mLists =  StringForList.StringForList1(new Object[]{"type","point_id"},new Object[]{1,mList.get(position).getId()});
 						 Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=",c,"collectAdd",mContext,uid,mLists.get(0));
-						 if (mMeaasge != null) {
-						 	if (mMeaasge.getFlag().equals("1")) {
-								Toasts.show(mContext,"收藏成功！");
-								mList.get(position).setIs_collect("1");
-								notifyDataSetChanged();
-								holder.keep.setBackgroundResource(R.mipmap.keep_hover);
-							} } else {
-								 Toasts.show(mContext,"收藏失败，请稍后再试！");
-							}
+						 if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
+							Toasts.show(mContext,"收藏成功！");
+							mList.get(position).setIs_collect("1");
+							notifyDataSetChanged();
+							holder.keep.setBackgroundResource(R.mipmap.keep_hover);
+						} else {
+							 Toasts.show(mContext,"收藏失败，请稍后再试！");
+						}
 
 					}
 

@@ -1,7 +1,9 @@
 package com.dortador.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,16 +15,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.dortador.AppTest;
 import com.dortador.R;
+import com.dortador.https.HproseHttpPost;
+import com.dortador.utils.LocationService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -149,6 +161,73 @@ public class VideoTest extends AppTest {
         frame(url, player.get().getCurrentPosition());
         awaitLong(() -> list.getCount() > 0);
         assertEquals(1, list.getCount());
+    }
+
+    private static Intent pointIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPicActivity.class).putExtra("locationid", id);
+    }
+
+    /** Waits until the app's requests have answered: their threads end once they post the answer. */
+    private static void answered() throws Exception {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HproseHttpPost));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Collecting a point whose data did not come answers a failure; the hot points switch off and on. */
+    private static void collectAndSwitchPoints(VideoPicActivity activity) throws Exception {
+        click(activity, R.id.collect);
+        shows(activity, "收藏失败，请稍后再试！");
+        click(activity, R.id.hotPoint);
+        click(activity, R.id.hotPoint);
+    }
+
+    @Test
+    public void cameraListAndPointAnswerAFailedLoad() throws Exception {
+        login("VideoTest5");
+        server.down = true;
+        shows(open(GetVideoActivity.class), "加载失败，请稍后再试！");
+        VideoPicActivity activity = open(VideoPicActivity.class, pointIntent("21"));
+        answered();
+        shows(activity, "加载失败，请稍后再试！");
+        collectAndSwitchPoints(activity);
+    }
+
+    @Test
+    public void cameraListAndPointTakeAnswersWithoutPoints() throws Exception {
+        login("VideoTest6");
+        List<Map<String, String>> points = server.list("points");
+        List<Map<String, String>> saved = new ArrayList<Map<String, String>>(points);
+        points.clear();
+        try {
+            GetVideoActivity cameras = open(GetVideoActivity.class);
+            ListView list = (ListView) cameras.findViewById(R.id.list);
+            await(() -> list.getAdapter() != null);
+            assertEquals(0, list.getCount());
+            VideoPicActivity activity = open(VideoPicActivity.class, pointIntent("21"));
+            answered();
+            collectAndSwitchPoints(activity);
+        } finally {
+            points.addAll(saved);
+        }
+    }
+
+    @Test
+    public void cameraPointReleasesItsTimerAndLocationListenerWhenClosed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<VideoPicActivity> screen = Robolectric.buildActivity(VideoPicActivity.class, pointIntent("21")).setup();
+        Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        Thread timer = timers.iterator().next();
+        Field client = LocationService.class.getDeclaredField("client");
+        Field listeners = LocationClient.class.getDeclaredField("listeners");
+        client.setAccessible(true);
+        listeners.setAccessible(true);
+        List<?> registered = (List<?>) listeners.get(client.get(app().locationService));
+        assertTrue(registered.contains(screen.get().myListener));
+        screen.pause().stop().destroy();
+        await(() -> !timer.isAlive());
+        assertFalse(registered.contains(screen.get().myListener));
     }
 
     private static void frame(String url, int position) {
