@@ -148,7 +148,7 @@ public class TrafficActivity extends BaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, News.class);
     }

@@ -184,7 +184,7 @@ public class TrafficInfoActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onExceptionError(Exception e) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, News.class);
     }

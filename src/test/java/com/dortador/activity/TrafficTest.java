@@ -92,4 +92,11 @@ public class TrafficTest extends AppTest {
         WebsActivity web = open(WebsActivity.class, intent);
         assertEquals("资讯详情", ((TextView) web.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void newsListsAnswerAFailedLoad() throws Exception {
+        server.down = true;
+        shows(open(TrafficActivity.class), "加载失败，请稍后再试！");
+        shows(open(TrafficInfoActivity.class), "加载失败，请稍后再试！");
+    }
 }
