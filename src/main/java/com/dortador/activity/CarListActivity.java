@@ -66,6 +66,7 @@ public class CarListActivity extends BaseActivity {
 
       @Override
       public void onExceptionError(Exception exception) {
+        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
       }
     }, CarList.class);
 

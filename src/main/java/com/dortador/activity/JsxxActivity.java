@@ -82,7 +82,7 @@ public class JsxxActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, JsxxdataS.class);
     }

@@ -180,7 +180,7 @@ public class MyCarActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("删除失败，请稍后再试！");
             }
         }, Message.class);
     }
@@ -223,7 +223,7 @@ public class MyCarActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, CarList.class);
     }

@@ -154,7 +154,7 @@ public class MybaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onExceptionError(Exception error) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, Report.class);
     }

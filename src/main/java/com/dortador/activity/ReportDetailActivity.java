@@ -86,7 +86,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                     @Override
                     public void onExceptionError(Exception error) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, ReportDetail.class);
     }

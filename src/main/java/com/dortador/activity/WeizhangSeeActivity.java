@@ -176,7 +176,7 @@ public class WeizhangSeeActivity extends BaseActivity{
 
                     @Override
                     public void onExceptionError(Exception e) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, CarList.class);
             } else {
@@ -205,7 +205,9 @@ public class WeizhangSeeActivity extends BaseActivity{
 
             @Override
             public void onExceptionError(Exception e) {
-
+                weiZhangData.clear();
+                adapter.notifyDataSetChanged();
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
 
         }, WeiZhang.class);

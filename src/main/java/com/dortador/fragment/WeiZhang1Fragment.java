@@ -37,7 +37,7 @@ public class WeiZhang1Fragment extends BaseFragment implements View.OnClickListe
         card=getArguments().getString("card");
         type=getArguments().getString("type");
 
-        // The progress HUD stays up until onSuccess runs.
+        // The progress HUD stays up until the answer or the failure comes.
         mSVProgressHUD.show();
         see(card,type);
     }
@@ -65,7 +65,7 @@ public class WeiZhang1Fragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, WeiZhang.class);
     }

@@ -80,6 +80,14 @@ public class CarTest extends AppTest {
         assertEquals("", carnos(id));
     }
 
+    @Test
+    public void saysWhenTheCarListsFailToLoad() throws Exception {
+        login("CarTest5");
+        server.down = true;
+        shows(open(MyCarActivity.class), "加载失败，请稍后再试！");
+        shows(open(CarListActivity.class), "加载失败，请稍后再试！");
+    }
+
     private static Map<String, String> car(String carno) {
         return Map.of("carno", carno, "carvin", "123456", "color", "白色", "phone", "13800000000", "is_common", "0");
     }

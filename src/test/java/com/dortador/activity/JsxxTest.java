@@ -25,6 +25,13 @@ public class JsxxTest extends AppTest {
     }
 
     @Test
+    public void saysWhenTheLicenceFailsToLoad() throws Exception {
+        login("JsxxTest3");
+        server.down = true;
+        shows(open(JsxxActivity.class), "加载失败，请稍后再试！");
+    }
+
+    @Test
     public void saysWhenTheCertnoHasNoLicence() throws Exception {
         String id = login("JsxxTest2");
         for (Map<String, String> user : server.users) {

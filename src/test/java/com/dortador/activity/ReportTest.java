@@ -69,6 +69,15 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    public void saysWhenTheReportsFailToLoad() throws Exception {
+        login("ReportTest7");
+        server.down = true;
+        shows(open(MybaActivity.class), "加载失败，请稍后再试！");
+        shows(open(ReportDetailActivity.class, new Intent(app(), ReportDetailActivity.class).putExtra("id", "1")),
+                "加载失败，请稍后再试！");
+    }
+
+    @Test
     public void sendsAReportWithPictureCarAndPlace() throws Exception {
         String id = login("ReportTest3");
         call("carAdd", id, Map.of("carno", "云A12345", "carvin", "1", "color", "白色", "phone", "1", "is_common", "1"));

@@ -56,6 +56,30 @@ public class WeizhangTest extends AppTest {
     }
 
     @Test
+    public void saysWhenTheCarsOrViolationsFailToLoad() throws Exception {
+        String id = login("WeizhangTest3");
+        server.down = true;
+        shows(open(WeizhangSeeActivity.class), "加载失败，请稍后再试！");
+        server.down = false;
+        call("carAdd", id, Map.of("carno", "云A12345", "carvin", "1", "color", "白色", "phone", "1", "is_common", "1"));
+        WeizhangSeeActivity activity = open(WeizhangSeeActivity.class);
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 2);
+        server.down = true;
+        click(activity, R.id.lin2);
+        shows(activity, "加载失败，请稍后再试！");
+        assertEquals(0, list.getAdapter().getCount());
+        Bundle args = new Bundle();
+        args.putString("card", "云A12345");
+        args.putString("type", "1");
+        Fragment fragment = new WeiZhang1Fragment();
+        fragment.setArguments(args);
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shows(host, "加载失败，请稍后再试！");
+    }
+
+    @Test
     public void saysWhenTheUserHasNoCar() throws Exception {
         login("WeizhangTest2");
         open(WeizhangSeeActivity.class);
