@@ -107,6 +107,7 @@ public class MybaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onStart() {
         super.onStart();
+        page = 1;
         getData(page);
     }
 

@@ -20,6 +20,8 @@ import com.dortador.MainActivity;
 import com.dortador.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -75,6 +77,22 @@ public class ReportTest extends AppTest {
         shows(open(MybaActivity.class), "加载失败，请稍后再试！");
         shows(open(ReportDetailActivity.class, new Intent(app(), ReportDetailActivity.class).putExtra("id", "1")),
                 "加载失败，请稍后再试！");
+    }
+
+    @Test
+    public void comingBackToTheListShowsEachReportOnce() throws Exception {
+        String id = login("ReportTest8");
+        for (int i = 1; i <= 12; i++) {
+            report(id, "报案" + i);
+        }
+        ActivityController<MybaActivity> screen = Robolectric.buildActivity(MybaActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        screen.get().onLoad();
+        later(() -> list.getAdapter().getCount() == 12);
+        screen.pause().stop().restart().resume(); // back from a report's detail (restart starts it)
+        await(() -> list.getAdapter().getCount() != 12);
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test
