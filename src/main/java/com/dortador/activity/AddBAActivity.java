@@ -147,7 +147,7 @@ public class AddBAActivity extends BaseActivity {
                                 new Object[]{inputReason.getText().toString(), Bitmap2StrByBase64(bitmap), "png", address, longitude, latitude, content.getText().toString(), inputCar.getText().toString()});
                         Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", c, "setReportInfo", this, app.getmUserData().getUserid(), mList.get(0));
 
-                        if (mMeaasge.getFlag().equals("1")) {
+                        if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
                             mSVProgressHUD.dismiss();
                             Toasts.show(getApplicationContext(), mMeaasge.getTip());
                             finish();
@@ -227,16 +227,18 @@ public class AddBAActivity extends BaseActivity {
                 File f = new File(Environment.getExternalStorageDirectory()
                         + "/" + localTempImgDir + "/" + localTempImgFileName);  //拍照保存的图片文件
                 try {
-                    Uri u = Uri.parse(MediaStore.Images.Media.insertImage(
+                    String inserted = MediaStore.Images.Media.insertImage(
                             getContentResolver(), f.getAbsolutePath(), null,
-                            null));
+                            null);
+                    Uri u = inserted == null ? null : Uri.parse(inserted);
                     if (u == null && data != null) {
                         Bitmap bitmaps = (Bitmap) data.getExtras().get("data");
                         if (data.getData() != null) {
                             u = data.getData();
                         } else {
-                            u = Uri.parse(MediaStore.Images.Media.insertImage(
-                                    getContentResolver(), bitmaps, null, null));
+                            inserted = MediaStore.Images.Media.insertImage(
+                                    getContentResolver(), bitmaps, null, null);
+                            u = inserted == null ? null : Uri.parse(inserted);
                         }
                     }
                     Log.e("===data22====" + "", u + "");

@@ -172,7 +172,9 @@ public class InputMessageActivity extends BaseActivity {
                         List<Map<String, String>> mList = StringForList.StringForList1(new Object[]{"type", "file", "filetype", "address", "lng", "lat", "info"},
                                 new Object[]{categoryType, Bitmap2StrByBase64(bitmap), "png", address, longitude, latitude, content.getText().toString()});
                         final InputMessage mInputMessage = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", InputMessage.class, "submitRoadStatus", this, app.getmUserData().getUserid(), mList.get(0));
-                        if (mInputMessage.getFlag().equals("1")) {
+                        if (mInputMessage == null) {
+                            mSVProgressHUD.showInfoWithStatus("提交失败，请稍后再试！");
+                        } else if (mInputMessage.getFlag().equals("1")) {
                             dialog(mInputMessage);
                         } else {
                             mSVProgressHUD.showInfoWithStatus(mInputMessage.getTip().toString());
@@ -286,11 +288,13 @@ public class InputMessageActivity extends BaseActivity {
                         + localTempImgDir + "/" + localTempImgFileName);
 
                 try {
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), null, null));
+                    String inserted = MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), null, null);
+                    Uri uri = inserted == null ? null : Uri.parse(inserted);
                     if (uri == null) {
                         if (data != null) {
                             Bitmap b = (Bitmap) data.getExtras().get("data");
-                            uri = data.getData() != null ? data.getData() : Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), b, null, null));
+                            inserted = data.getData() != null ? data.getData().toString() : MediaStore.Images.Media.insertImage(this.getContentResolver(), b, null, null);
+                            uri = inserted == null ? null : Uri.parse(inserted);
                         }
                     }
                     Log.e("===data22====", uri + "");

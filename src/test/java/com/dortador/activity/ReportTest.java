@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -179,6 +186,74 @@ public class ReportTest extends AppTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 444, new Intent());
         click(activity, R.id.goInput);
         shows(activity, "请选择位置！");
+    }
+
+    @Test
+    public void saysWhenAReportFailsToSend() throws Exception {
+        login("ReportTest9");
+        AddBAActivity activity = open(AddBAActivity.class);
+        photo(activity);
+        type(activity, R.id.inputReason, "被剐蹭");
+        type(activity, R.id.content, "停车时被剐蹭");
+        ((TextView) activity.findViewById(R.id.inputCar)).setText("云A12345");
+        InputMessageActivity road = open(InputMessageActivity.class);
+        photo(road);
+        click(road, R.id.inputCategory);
+        click(road, "拥堵");
+        type(road, R.id.content, "堵车");
+        place(road, R.id.changeAddress);
+        server.down = true;
+        click(activity, R.id.goInput);
+        shows(activity, "添加报案失败，请稍后再试！");
+        click(road, R.id.goInput);
+        shows(road, "提交失败，请稍后再试！");
+    }
+
+    @Test
+    public void cropsTheTakenPhotoWhenTheGalleryKeepsNoCopy() throws Exception {
+        login("ReportTest10");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(NoMedia.class, "media");
+        Uri taken = Uri.parse("content://camera/photo/1");
+        for (Activity activity : new Activity[]{open(AddBAActivity.class), open(InputMessageActivity.class)}) {
+            click(activity, R.id.inputPhoto);
+            click(activity, "拍照");
+            IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                    new Intent().setData(taken).putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+            assertEquals(taken, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
+        }
+    }
+
+    /** A media store that keeps no picture (its insert gives no address). */
+    public static class NoMedia extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     private static void report(String userid, String title) {
