@@ -123,7 +123,7 @@ public class AddBAActivity extends BaseActivity {
                 break;
             case R.id.goInput:
                 Log.e("title", inputReason.getText().toString() + "");
-                Log.e("filetype", "png");
+                Log.e("filetype", "jpg");
                 Log.e("place", app.getAddress() + "png");
                 Log.e("lng", app.getLongitude() + "");
                 Log.e("lat", app.getLatitude() + "");
@@ -144,7 +144,7 @@ public class AddBAActivity extends BaseActivity {
 
                         Class<Message> c = Message.class;
                         List mList = StringForList.StringForList1(new Object[]{"title", "thumb", "filetype", "place", "lng", "lat", "info", "carno"},
-                                new Object[]{inputReason.getText().toString(), Bitmap2StrByBase64(bitmap), "png", address, longitude, latitude, content.getText().toString(), inputCar.getText().toString()});
+                                new Object[]{inputReason.getText().toString(), Bitmap2StrByBase64(bitmap), "jpg", address, longitude, latitude, content.getText().toString(), inputCar.getText().toString()});
                         Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", c, "setReportInfo", this, app.getmUserData().getUserid(), mList.get(0));
 
                         if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {

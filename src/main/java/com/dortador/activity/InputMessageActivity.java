@@ -170,7 +170,7 @@ public class InputMessageActivity extends BaseActivity {
                     if (JudgeLogin.JudgeLogin(getApplicationContext())) {
                         //上传图片
                         List<Map<String, String>> mList = StringForList.StringForList1(new Object[]{"type", "file", "filetype", "address", "lng", "lat", "info"},
-                                new Object[]{categoryType, Bitmap2StrByBase64(bitmap), "png", address, longitude, latitude, content.getText().toString()});
+                                new Object[]{categoryType, Bitmap2StrByBase64(bitmap), "jpg", address, longitude, latitude, content.getText().toString()});
                         final InputMessage mInputMessage = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", InputMessage.class, "submitRoadStatus", this, app.getmUserData().getUserid(), mList.get(0));
                         if (mInputMessage == null) {
                             mSVProgressHUD.showInfoWithStatus("提交失败，请稍后再试！");
