@@ -64,9 +64,10 @@ public class CarTest extends AppTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         EditCarActivity activity = open(EditCarActivity.class, intent);
+        pick(activity, R.id.A, ProvinceZMActivity.class, 1);
         type(activity, R.id.carNum, "99999");
         click(activity, R.id.save);
-        assertEquals("云A99999", carnos(id).trim());
+        assertEquals("云B99999", carnos(id).trim());
         assertEquals(1, shadowOf(activity).getResultCode());
     }
 
