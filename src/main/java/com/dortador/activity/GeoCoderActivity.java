@@ -157,7 +157,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
             @Override
             public void onClick(View view) {
                 // The first click removes every marker listed in mListMarker. The next click
-                // redraws from the cached response, if one has arrived.
+                // redraws from the cached response, if one with flag "1" has arrived.
                 if (click_hot == 0) {
                     click_hot = 1;
                     for (int i = 0; i < mListMarker.size(); i++) {
@@ -165,7 +165,7 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
                     }
                     hotPointImage.setBackgroundResource(R.mipmap.lk_camera);
                 } else {
-                    if(datas!=null){
+                    if(datas!=null && datas.getFlag().equals("1")){
                         initOverlay(datas.getData());
                     }
                     click_hot = 0;
@@ -280,6 +280,9 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
                 }
 
                 break;
+            case R.id.hotPointImage:
+                hotPoint.performClick();
+                break;
         }
     }
 
@@ -295,17 +298,17 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
         HproseHttpUtils.post().url("getCoordinateRangeLocation")
                 .params(objs).build()
                 .execute(new ResponseListener<RangeLocationData>() {
-                    // Errors are ignored: no markers are drawn and datas keeps its old value.
+                    // On an error no markers are drawn and datas keeps its old value.
                     @Override
                     public void onExceptionError(Exception e) {
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
 
                     @Override
                     public void onSuccess(RangeLocationData data) {
 
-                        // Stored before the flag check, so the hot-point toggle later redraws from
-                        // it whatever the flag was.
+                        // Stored before the flag check; the hot-point toggle redraws from it only
+                        // when the flag is "1".
                         datas=data;
                         // A flag of "1" marks success; getFlag() must be non-null here.
                         if (data != null && data.getFlag().equals("1")) {
@@ -325,12 +328,16 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
     private List<MarkList> mListMarker = new ArrayList<>();
 
     /**
-     * Draws one marker per point. Lat and lng must parse as doubles, or parseDouble throws
-     * NumberFormatException. Every marker uses zIndex 7 and is draggable.
+     * Draws one marker per point. A point with an empty lat or lng is not drawn; other values must
+     * parse as doubles, or parseDouble throws NumberFormatException. Every marker uses zIndex 7
+     * and is draggable.
      */
     public void initOverlay(List<RangeLocation> list) {
         for (int i = 0; i < list.size(); i++) {
             MarkerOptions ooA = null;
+            if (list.get(i).getLat().equals("") || list.get(i).getLng().equals("")) {
+                continue;
+            }
             LatLng mLatLng = new LatLng(Double.parseDouble(list.get(i)
                     .getLat()), Double.parseDouble(list.get(i).getLng()));
             // The null check must come first, because equals on a null type would throw. Null gets
@@ -392,6 +399,8 @@ public class GeoCoderActivity extends BaseActivity implements OnGetGeoCoderResul
             }else if (list.get(i).getType().equals("18")) {
                 ooA = new MarkerOptions().position(mLatLng).icon(yd)
                         .zIndex(7).draggable(true);
+            } else {
+                continue; // a type this map has no icon for is not drawn
             }
 
             // 生长动画

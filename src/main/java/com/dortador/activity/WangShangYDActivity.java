@@ -192,7 +192,7 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
             public void onClick(View v) {
                 // click_hot 0 means markers are shown. The first tap removes every overlay in
                 // mListMarker from the map. The next tap rebuilds both marker sets from the last
-                // held datas and lwtpData.
+                // held datas and lwtpData, each only if it came with flag "1".
                 if (click_hot == 0) {
                     click_hot = 1;
                     for (int i = 0; i < mListMarker.size(); i++) {
@@ -202,8 +202,12 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
                     hotPointImage.setBackgroundResource(
                             R.mipmap.lk_camera);
                 } else {
-                    initOverlay(datas.getData());
-                    initImagemap(lwtpData.getData().getList());
+                    if (datas != null && datas.getFlag().equals("1")) {
+                        initOverlay(datas.getData());
+                    }
+                    if (lwtpData != null && lwtpData.getFlag().equals("1")) {
+                        initImagemap(lwtpData.getData().getList());
+                    }
                     click_hot = 0;
                     hotPointImage.setBackgroundResource(
                             R.mipmap.lk_camera_press);
@@ -382,6 +386,9 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
                 Tools.single(getApplicationContext(), InputMessageActivity.class);
 
                 break;
+            case R.id.hotPointImage:
+                hotPoint.performClick();
+                break;
             default:
                 break;
         }
@@ -415,6 +422,8 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
         if (mLocClient != null) {
             mLocClient.stop();
         }
+        locationService.unregisterListener(myListener);
+        locationService.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -439,8 +448,8 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
                     @Override
                     public void onSuccess(RangeLocationData data) {
 
-                        // The response is kept even when it is null or its flag is not "1",
-                        // because the hotPoint toggle rebuilds from it later.
+                        // The response is kept even when it is null or its flag is not "1"; the
+                        // hotPoint toggle rebuilds from it later only when the flag is "1".
                         datas = data;
 
                         // Markers are drawn only for flag "1". Failure callbacks leave the map
@@ -456,8 +465,7 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
 
                     @Override
                     public void onExceptionError(Exception error) {
-
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, RangeLocationData.class);
     }
@@ -469,8 +477,12 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
 
         for (int i = 0; i < list.size(); i++) {
             MarkerOptions ooA = null;
-            // LatLng takes latitude first. A coordinate that Double.parseDouble cannot read throws
-            // and ends the loop, and markers already added stay on the map.
+            // A point with an empty lat or lng is not drawn.
+            if (list.get(i).getLat().equals("") || list.get(i).getLng().equals("")) {
+                continue;
+            }
+            // LatLng takes latitude first. Any other coordinate that Double.parseDouble cannot
+            // read throws and ends the loop, and markers already added stay on the map.
             LatLng mLatLng = new LatLng(Double.parseDouble(list.get(i).getLat()),
                     Double.parseDouble(list.get(i).getLng()));
             // A null type gets the same icon as type "9". A type is compared as a string, so "09"
@@ -551,6 +563,8 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
 
                 ooA = new MarkerOptions().position(mLatLng).icon(yd)
                         .zIndex(7).draggable(true);
+            } else {
+                continue; // a type this map has no icon for is not drawn
             }
             // The grow animation is set on the options before addOverlay creates the marker.
             ooA.animateType(MarkerOptions.MarkerAnimateType.grow);
@@ -587,15 +601,16 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
                     public void onSuccess(Lwtp data) {
 
                         // Kept so the hotPoint toggle can redraw these markers without a new
-                        // request.
+                        // request. Markers are drawn only for flag "1", as for the points.
                         lwtpData = data;
-                        initImagemap(lwtpData.getData().getList());
+                        if (data != null && data.getFlag().equals("1")) {
+                            initImagemap(lwtpData.getData().getList());
+                        }
                     }
 
                     @Override
                     public void onExceptionError(Exception error) {
-
-
+                        mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     }
                 }, Lwtp.class);
     }

@@ -158,9 +158,9 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
 
                     hotPointImage.setBackgroundResource(R.mipmap.lk_camera);
                 } else { //重新显示标注
-                    // Redraws from the stored response instead of making a new request. The flag
-                    // is not checked here, only that the data is non-null.
-                    if(datas != null && datas.getData() != null){
+                    // Redraws from the stored response instead of making a new request, when it
+                    // is one the success path drew: flag "1" and a non-null list.
+                    if(datas != null && datas.getFlag().equals("1") && datas.getData() != null){
                         initOverlay(datas.getData());
                     }
 
@@ -311,6 +311,9 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
             case R.id.sb:
                 Tools.single(getActivity(), InputMessageActivity.class);
                 break;
+            case R.id.hotPointImage:
+                hotPoint.performClick();
+                break;
         }
     }
 
@@ -374,6 +377,8 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
         if (mLocClient != null) {
             mLocClient.stop();
         }
+        locationService.unregisterListener(myListener);
+        locationService.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -390,8 +395,8 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
         HproseHttpUtils.post().url("getCoordinateRangeLocation").params(objs).build().execute(new ResponseListener<RangeLocationData>() {
             @Override
             public void onSuccess(RangeLocationData data) {
-                // Stored before the flag is checked, so a response with a flag other than "1" can
-                // still be redrawn by the marker toggle.
+                // Stored before the flag is checked; the marker toggle redraws it only when the
+                // flag is "1".
                 datas = data;
                 if(data != null){
                     // Markers are drawn only when the flag is "1" and the list is non-null.
@@ -405,7 +410,7 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, RangeLocationData.class);
     }
@@ -524,6 +529,8 @@ public class RoadFragment extends BaseFragment implements View.OnClickListener {
                 } else if (list.get(i).getType().equals("18")) {
                     ooA = new MarkerOptions().position(mLatLng).icon(yd)
                             .zIndex(7).draggable(true);
+                } else {
+                    continue; // a type this map has no icon for is not drawn
                 }
                 ooA.animateType(MarkerOptions.MarkerAnimateType.grow);
 

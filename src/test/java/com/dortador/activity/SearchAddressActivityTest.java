@@ -1,5 +1,6 @@
 package com.dortador.activity;
 
+import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
 import static com.dortador.fragment.RoadFragmentTest.markers;
 import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.dortador.AppTest;
 import com.dortador.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,5 +50,50 @@ public class SearchAddressActivityTest extends AppTest {
                 new Intent(app(), GeoCoderActivity.class).putExtra("city", "火星大道"));
         await(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, markers(map, 0).size());
+    }
+
+    private static GeoCoderActivity map(String place) {
+        return open(GeoCoderActivity.class, new Intent(app(), GeoCoderActivity.class).putExtra("city", place));
+    }
+
+    @Test
+    public void unknownTypeIsLeftOutAndTheIconSwitchesThePoints() throws Exception {
+        login("SearchAddressTest2");
+        Map<String, String> unknown = addUnknownPoint();
+        try {
+            GeoCoderActivity map = map("东风西路");
+            await(() -> markers(map, 0).size() == 21);
+            click(map, R.id.hotPointImage);
+            assertEquals(1, markers(map, 0).size()); // the place stays
+            click(map, R.id.hotPointImage);
+            assertEquals(21, markers(map, 0).size());
+        } finally {
+            server.list("points").remove(unknown);
+        }
+    }
+
+    @Test
+    public void pointWithoutCoordinatesIsLeftOut() throws Exception {
+        Map<String, String> blank = new HashMap<String, String>();
+        blank.put("type", "3");
+        blank.put("lat", "");
+        blank.put("lng", "");
+        server.list("points").add(0, blank);
+        try {
+            GeoCoderActivity map = map("东风西路"); // as a guest: all 21 points
+            await(() -> markers(map, 0).size() == 22);
+        } finally {
+            server.list("points").remove(blank);
+        }
+    }
+
+    @Test
+    public void placeWithoutNearbyPointsThenTheSwitchTwice() throws Exception {
+        login("SearchAddressTest3");
+        GeoCoderActivity map = map("昆明长水国际机场"); // no point within 5 km
+        await(() -> map.datas != null);
+        click(map, R.id.hotPoint);
+        click(map, R.id.hotPoint);
+        assertEquals(1, markers(map, 0).size());
     }
 }

@@ -1,5 +1,7 @@
 package com.dortador.activity;
 
+import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
+import static com.dortador.fragment.RoadFragmentTest.assertLocationReleased;
 import static com.dortador.fragment.RoadFragmentTest.markers;
 import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,13 @@ import android.widget.ImageView;
 import com.dortador.AppTest;
 import com.dortador.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 18: the road map as a screen, with the road-network picture points. */
 public class WangShangYDActivityTest extends AppTest {
@@ -28,5 +36,55 @@ public class WangShangYDActivityTest extends AppTest {
         shows(detail, "南屏街口");
         ImageView image = (ImageView) detail.findViewById(R.id.image);
         await(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void pointOfUnknownTypeIsLeftOut() throws Exception {
+        Map<String, String> unknown = addUnknownPoint();
+        try {
+            WangShangYDActivity screen = open(WangShangYDActivity.class);
+            await(() -> markers(screen, 0).size() == 25 && markers(screen, R.mipmap.lwicon).size() == 4);
+        } finally {
+            server.list("points").remove(unknown);
+        }
+    }
+
+    @Test
+    public void pointWithoutCoordinatesIsLeftOut() throws Exception {
+        Map<String, String> blank = new HashMap<String, String>();
+        blank.put("type", "3");
+        blank.put("lat", "");
+        blank.put("lng", "");
+        server.list("points").add(0, blank);
+        try {
+            WangShangYDActivity screen = open(WangShangYDActivity.class);
+            await(() -> markers(screen, 0).size() == 25 && markers(screen, R.mipmap.lwicon).size() == 4);
+        } finally {
+            server.list("points").remove(blank);
+        }
+    }
+
+    @Test
+    public void noPointsAndNoNetworkPicturesThenTheSwitchTwice() throws Exception {
+        List<Map<String, String>> points = new ArrayList<Map<String, String>>(server.list("points"));
+        List<Map<String, String>> topology = new ArrayList<Map<String, String>>(server.list("topology"));
+        server.list("points").clear();
+        server.list("topology").clear();
+        try {
+            WangShangYDActivity screen = open(WangShangYDActivity.class);
+            await(() -> screen.datas != null && screen.lwtpData != null);
+            click(screen, R.id.hotPoint);
+            click(screen, R.id.hotPoint);
+            assertEquals(0, markers(screen, 0).size());
+        } finally {
+            server.list("points").addAll(points);
+            server.list("topology").addAll(topology);
+        }
+    }
+
+    @Test
+    public void leavingReleasesTheLocationService() {
+        Robolectric.buildActivity(WangShangYDActivity.class).setup().destroy();
+        assertLocationReleased();
     }
 }

@@ -28,7 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 17: the Road tab's map; the points by type and the hide/show switch. */
 public class RoadFragmentTest extends AppTest {
@@ -57,6 +59,24 @@ public class RoadFragmentTest extends AppTest {
 
     private static int background(Activity activity, int id) {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Adds, first in the list, a point of a type no map has an icon for (19); the caller removes it. */
+    public static Map<String, String> addUnknownPoint() {
+        Map<String, String> point = new HashMap<String, String>();
+        point.put("id", "98");
+        point.put("type", "19");
+        point.put("lat", "25.0450");
+        point.put("lng", "102.7100");
+        server.list("points").add(0, point);
+        return point;
+    }
+
+    /** The app's location client (the stand-in's fields) holds no listener and is stopped. */
+    public static void assertLocationReleased() {
+        Object client = ReflectionHelpers.getField(app().locationService, "client");
+        assertTrue(ReflectionHelpers.<List<?>>getField(client, "listeners").isEmpty());
+        assertFalse(ReflectionHelpers.<Boolean>getField(client, "started"));
     }
 
     public static Intent opened(Class<?> screen) {
@@ -137,5 +157,23 @@ public class RoadFragmentTest extends AppTest {
         } finally {
             server.list("points").remove(blank);
         }
+    }
+
+    @Test
+    public void pointOfUnknownTypeIsLeftOut() throws Exception {
+        Map<String, String> unknown = addUnknownPoint();
+        try {
+            MainActivity main = roadTab();
+            await(() -> markers(main, 0).size() == 21);
+        } finally {
+            server.list("points").remove(unknown);
+        }
+    }
+
+    @Test
+    public void leavingReleasesTheLocationService() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("index", "1"))
+                .setup().destroy();
+        assertLocationReleased();
     }
 }
