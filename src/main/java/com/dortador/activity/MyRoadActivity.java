@@ -323,6 +323,10 @@ public class MyRoadActivity extends BaseActivity {
     private void getDetail(int i) {
         List<Map<String,String>> mList = StringForList.StringForList1(new Object[]{"type","collectid"}, new Object[]{2,mMyRoad.getData().get(i).getId()});
         CollectInfo mCollectInfo = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", CollectInfo.class, "collectInfo", MyRoadActivity.this, app.getmUserData().getUserid(),mList.get(0));
+        if (mCollectInfo == null || !mCollectInfo.getFlag().equals("1")) {
+            mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
+            return;
+        }
         SearchCityInfo from = new SearchCityInfo();
         SearchCityInfo to = new SearchCityInfo();
         from.setName(mCollectInfo.getData().getBegin_address());
@@ -402,6 +406,8 @@ public class MyRoadActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception e) {
+                list.setAdapter(null);
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, MyRoad.class);
     }
@@ -424,6 +430,8 @@ public class MyRoadActivity extends BaseActivity {
 
             @Override
             public void onExceptionError(Exception e) {
+                list.setAdapter(null);
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         }, Jkd.class);
     }

@@ -3,10 +3,12 @@ package com.dortador.activity;
 import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.dortador.AppTest;
 import com.dortador.R;
 import com.dortador.bean.SearchCityInfo;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,11 +40,21 @@ public class MyRoadActivityTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static void addRoute(String id) throws Exception {
+        call("collectAdd", id, form("type", "2", "begin_address", "翠湖公园", "begin_city", "昆明", "begin_lat", "25.051",
+                "begin_lng", "102.712", "end_address", "世博园", "end_city", "昆明", "end_lat", "25.074", "end_lng", "102.759"));
+    }
+
+    /** Waits for the load failure message, then lets it hide (2 s). */
+    private static void loadFailed(MyRoadActivity screen) throws Exception {
+        shows(screen, "加载失败，请稍后再试！");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     @Test
     public void routesAndWatchedPoints() throws Exception {
         String id = login("MyRoadTest1");
-        call("collectAdd", id, form("type", "2", "begin_address", "翠湖公园", "begin_city", "昆明", "begin_lat", "25.051",
-                "begin_lng", "102.712", "end_address", "世博园", "end_city", "昆明", "end_lat", "25.074", "end_lng", "102.759"));
+        addRoute(id);
         call("collectAdd", id, form("type", "1", "point_id", "12"));
         Map<String, String> route = server.collects.get(server.collects.size() - 2);
         MyRoadActivity screen = open(MyRoadActivity.class);
@@ -70,5 +83,27 @@ public class MyRoadActivityTest extends AppTest {
 
         click(screen, R.id.jkdLin);
         shows(screen, "二环北路监控");
+    }
+
+    @Test
+    public void failedLoadsSaySo() throws Exception {
+        addRoute(login("MyRoadTest2"));
+        server.down = true;
+        MyRoadActivity screen = open(MyRoadActivity.class);
+        loadFailed(screen);
+        server.down = false;
+        click(screen, R.id.lkLin);
+        shows(screen, "翠湖公园-世博园");
+        server.down = true;
+        click(screen, R.id.jkdLin);
+        loadFailed(screen);
+        assertNull(((ListView) screen.findViewById(R.id.list)).getAdapter()); // no route rows under the points tab
+        server.down = false;
+        click(screen, R.id.lkLin);
+        shows(screen, "翠湖公园-世博园");
+        server.down = true;
+        choose(screen, "查看详情");
+        loadFailed(screen);
+        assertNull(started());
     }
 }
