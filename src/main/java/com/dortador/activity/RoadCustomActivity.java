@@ -149,6 +149,12 @@ public class RoadCustomActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
     private void searchView() {
         from.addTextChangedListener(new TextWatcher() {
             @Override

@@ -56,7 +56,7 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
 
             @Override
             public void onExceptionError(Exception e) {
-
+                mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
             }
         } , Hot.class);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,6 +86,12 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSearch.destroy();
+        super.onDestroy();
     }
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
