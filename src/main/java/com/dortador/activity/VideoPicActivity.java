@@ -439,6 +439,7 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
         }
         timer.cancel();
         locationService.unregisterListener(myListener);
+        locationService.stop();
 
 
         super.onDestroy();

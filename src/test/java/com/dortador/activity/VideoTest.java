@@ -1,9 +1,7 @@
 package com.dortador.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,13 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.location.LocationClient;
 import com.dortador.AppTest;
 import com.dortador.R;
+import com.dortador.fragment.RoadFragmentTest;
 import com.dortador.https.HproseHttpPost;
-import com.dortador.utils.LocationService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -219,15 +215,9 @@ public class VideoTest extends AppTest {
         timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
         assertEquals(1, timers.size());
         Thread timer = timers.iterator().next();
-        Field client = LocationService.class.getDeclaredField("client");
-        Field listeners = LocationClient.class.getDeclaredField("listeners");
-        client.setAccessible(true);
-        listeners.setAccessible(true);
-        List<?> registered = (List<?>) listeners.get(client.get(app().locationService));
-        assertTrue(registered.contains(screen.get().myListener));
         screen.pause().stop().destroy();
         await(() -> !timer.isAlive());
-        assertFalse(registered.contains(screen.get().myListener));
+        RoadFragmentTest.assertLocationReleased();
     }
 
     private static void frame(String url, int position) {
