@@ -1,5 +1,6 @@
 package com.dortador.activity;
 
+import static com.dortador.fragment.RoadFragmentTest.addBlankPoint;
 import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
 import static com.dortador.fragment.RoadFragmentTest.markers;
 import static com.dortador.fragment.RoadFragmentTest.opened;
@@ -15,7 +16,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.dortador.AppTest;
 import com.dortador.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -74,11 +74,7 @@ public class SearchAddressActivityTest extends AppTest {
 
     @Test
     public void pointWithoutCoordinatesIsLeftOut() throws Exception {
-        Map<String, String> blank = new HashMap<String, String>();
-        blank.put("type", "3");
-        blank.put("lat", "");
-        blank.put("lng", "");
-        server.list("points").add(0, blank);
+        Map<String, String> blank = addBlankPoint(0);
         try {
             GeoCoderActivity map = map("东风西路"); // as a guest: all 21 points
             await(() -> markers(map, 0).size() == 22);

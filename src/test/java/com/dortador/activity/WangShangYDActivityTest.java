@@ -1,5 +1,6 @@
 package com.dortador.activity;
 
+import static com.dortador.fragment.RoadFragmentTest.addBlankPoint;
 import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
 import static com.dortador.fragment.RoadFragmentTest.assertLocationReleased;
 import static com.dortador.fragment.RoadFragmentTest.markers;
@@ -13,7 +14,6 @@ import com.dortador.AppTest;
 import com.dortador.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,27 +39,13 @@ public class WangShangYDActivityTest extends AppTest {
     }
 
     @Test
-    public void pointOfUnknownTypeIsLeftOut() throws Exception {
-        Map<String, String> unknown = addUnknownPoint();
+    public void pointsOfUnknownTypeOrWithoutCoordinatesAreLeftOut() throws Exception {
+        Map<String, String> unknown = addUnknownPoint(), blank = addBlankPoint(0);
         try {
             WangShangYDActivity screen = open(WangShangYDActivity.class);
             await(() -> markers(screen, 0).size() == 25 && markers(screen, R.mipmap.lwicon).size() == 4);
         } finally {
             server.list("points").remove(unknown);
-        }
-    }
-
-    @Test
-    public void pointWithoutCoordinatesIsLeftOut() throws Exception {
-        Map<String, String> blank = new HashMap<String, String>();
-        blank.put("type", "3");
-        blank.put("lat", "");
-        blank.put("lng", "");
-        server.list("points").add(0, blank);
-        try {
-            WangShangYDActivity screen = open(WangShangYDActivity.class);
-            await(() -> markers(screen, 0).size() == 25 && markers(screen, R.mipmap.lwicon).size() == 4);
-        } finally {
             server.list("points").remove(blank);
         }
     }

@@ -72,6 +72,17 @@ public class RoadFragmentTest extends AppTest {
         return point;
     }
 
+    /** A point without coordinates, at the given place in the server's list. */
+    public static Map<String, String> addBlankPoint(int at) {
+        Map<String, String> blank = new HashMap<String, String>();
+        blank.put("id", "99");
+        blank.put("type", "3");
+        blank.put("lat", "");
+        blank.put("lng", "");
+        server.list("points").add(at, blank);
+        return blank;
+    }
+
     /** The app's location client (the stand-in's fields) holds no listener and is stopped. */
     public static void assertLocationReleased() {
         Object client = ReflectionHelpers.getField(app().locationService, "client");
@@ -144,12 +155,7 @@ public class RoadFragmentTest extends AppTest {
 
     @Test
     public void drawingStopsAtThePointWithoutCoordinates() throws Exception {
-        Map<String, String> blank = new HashMap<String, String>();
-        blank.put("id", "99");
-        blank.put("type", "3");
-        blank.put("lat", "");
-        blank.put("lng", "");
-        server.list("points").add(5, blank);
+        Map<String, String> blank = addBlankPoint(5);
         try {
             MainActivity main = roadTab();
             await(() -> markers(main, 0).size() >= 5);
