@@ -20,6 +20,7 @@ import com.dortador.fragment.HomeFragment;
 import com.dortador.fragment.MoreFragment;
 import com.dortador.fragment.MyFragment;
 import com.dortador.fragment.RoadFragment;
+import com.dortador.utils.JudgeLogin;
 import com.klr.tools.SharedPreference;
 
 import java.time.Duration;
@@ -71,10 +72,14 @@ public class StartTest extends AppTest {
         }
     }
 
+    /** A start whose automatic login fails reaches the main screen logged out. */
     private static void splash() {
+        app().setmUserData(null);
+        SharedPreference.put(app(), "username", "StartTest26");
         open(StartActivity.class);
         later(1000);
         open(MainActivity.class, started());
+        assertFalse(JudgeLogin.JudgeLogin(app()));
     }
 
     @Test
