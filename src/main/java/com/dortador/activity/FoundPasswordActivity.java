@@ -130,6 +130,8 @@ public class FoundPasswordActivity extends BaseActivity {
     if (mTimer != null) {
       mTimer.cancel();
     }
+    handler.removeMessages(1);
+    getCode = null;
     time = 30;
     super.onDestroy();
   }
