@@ -107,11 +107,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Session mSession = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", Session.class, "getAppVersionInfo", this);
-        String[] n = mSession == null ? new String[0] : mSession.getData().getApp_version_num().split("\\."), o = Tools.getAppVersionName(this).split("\\.");
-        int c = 0;
-        for (int i = 0; c == 0 && i < Math.max(n.length, o.length); i++) {
-            c = (i < n.length ? Integer.parseInt(n[i]) : 0) - (i < o.length ? Integer.parseInt(o[i]) : 0);
-        }
+        int c = mSession == null ? -1 : Tools.compareVersions(mSession.getData().getApp_version_num(), Tools.getAppVersionName(this));
         Log.e("====mSession======", c + "========");
         if (c > 0) {
             //自动升级

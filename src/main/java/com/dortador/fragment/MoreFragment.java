@@ -72,11 +72,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     mSVProgressHUD.showInfoWithStatus("加载失败，请稍后再试！");
                     break;
                 }
-                String[] n = mSession.getData().getApp_version_num().split("\\."), o = Tools.getAppVersionName(getActivity()).split("\\.");
-                int c = 0;
-                for (int i = 0; c == 0 && i < Math.max(n.length, o.length); i++) {
-                    c = (i < n.length ? Integer.parseInt(n[i]) : 0) - (i < o.length ? Integer.parseInt(o[i]) : 0);
-                }
+                int c = Tools.compareVersions(mSession.getData().getApp_version_num(), Tools.getAppVersionName(getActivity()));
                 Log.e("====mSession======",c+"========");
                 if(c>0) {//有新版本
                     mUpdateManager = new UpdateManager(getActivity(), mSession.getData().getApp_path_url());

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Starting screens and reading the app's version.
+ * Starting screens, reading the app's version and comparing versions.
  */
 public class Tools {
 
@@ -35,5 +35,19 @@ public class Tools {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * Compares two dotted versions number by number, so 1.10 is newer than 1.9.
+     *
+     * @return above 0 when a is newer than b, 0 when they are alike, below 0 when a is older
+     */
+    public static int compareVersions(String a, String b) {
+        String[] n = a.split("\\."), o = b.split("\\.");
+        int c = 0;
+        for (int i = 0; c == 0 && i < Math.max(n.length, o.length); i++) {
+            c = (i < n.length ? Integer.parseInt(n[i]) : 0) - (i < o.length ? Integer.parseInt(o[i]) : 0);
+        }
+        return c;
     }
 }
