@@ -21,6 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 public class WeizhangTest extends AppTest {
+    /** Shows the violation fragment for car 云A12345 and the given kind, as its screen does. */
+    private static FragmentActivity host(Fragment fragment, String type) {
+        Bundle args = new Bundle();
+        args.putString("card", "云A12345");
+        args.putString("type", type);
+        fragment.setArguments(args);
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     @Test
     public void listsTheFirstCarsViolationsByKind() throws Exception {
         String id = login("WeizhangTest1");
@@ -43,12 +54,7 @@ public class WeizhangTest extends AppTest {
                 new WeiZhang3Fragment()};
         int[] counts = {2, 1, 1, 2};
         for (int i = 0; i < fragments.length; i++) {
-            Bundle args = new Bundle();
-            args.putString("card", "云A12345");
-            args.putString("type", String.valueOf(i % 3));
-            fragments[i].setArguments(args);
-            FragmentActivity host = open(FragmentActivity.class);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragments[i]).commitNow();
+            host(fragments[i], String.valueOf(i % 3));
             ListView list = fragments[i].getView().findViewById(R.id.list);
             int count = counts[i];
             await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
@@ -69,14 +75,7 @@ public class WeizhangTest extends AppTest {
         click(activity, R.id.lin2);
         shows(activity, "加载失败，请稍后再试！");
         assertEquals(0, list.getAdapter().getCount());
-        Bundle args = new Bundle();
-        args.putString("card", "云A12345");
-        args.putString("type", "1");
-        Fragment fragment = new WeiZhang1Fragment();
-        fragment.setArguments(args);
-        FragmentActivity host = open(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shows(host, "加载失败，请稍后再试！");
+        shows(host(new WeiZhang1Fragment(), "1"), "加载失败，请稍后再试！");
     }
 
     @Test
