@@ -13,7 +13,6 @@ import com.dortador.R;
 import com.dortador.adapter.MyCarAdapter;
 import com.dortador.base.BaseActivity;
 import com.dortador.bean.CarList;
-import com.dortador.bean.CarListData;
 import com.dortador.https.HproseHttpUtils;
 import com.dortador.https.ResponseListener;
 
@@ -74,7 +73,7 @@ public class CarListActivity extends BaseActivity {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("result", ((CarListData) mCarList.getData().get(i)).getCarno());
+        intent.putExtra("result", mCarList.getData().get(i).getCarno());
         setResult(333, intent);
         finish();
       }

@@ -57,7 +57,7 @@ public class ChangeAddressActivity extends BaseActivity {
                 if (poiResult.getAllPoi() != null) {
                     mList.clear();
                     for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
-                        PoiInfo poi = (PoiInfo) poiResult.getAllPoi().get(i);
+                        PoiInfo poi = poiResult.getAllPoi().get(i);
                         SearchCityInfo mSearchCityInfo = new SearchCityInfo();
                         mSearchCityInfo.setName(poi.name);
                         mSearchCityInfo.setCity(poi.city);
