@@ -26,7 +26,6 @@ import com.dortador.https.HproseHttpUtils;
 import com.dortador.https.ResponseListener;
 import com.dortador.utils.Tools;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class MyCarActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("carInfo", (Serializable) mCarListData.get(position));
+                bundle.putSerializable("carInfo", mCarListData.get(position));
                 Intent intent = new Intent(MyCarActivity.this, EditCarActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);

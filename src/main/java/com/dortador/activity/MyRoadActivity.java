@@ -71,8 +71,8 @@ public class MyRoadActivity extends BaseActivity {
         jkdLin = (LinearLayout) findViewById(R.id.jkdLin);
         lkText = (TextView) findViewById(R.id.lkText);
         jkdText = (TextView) findViewById(R.id.jkdText);
-        lkView = (View) findViewById(R.id.lkView);
-        jkdView = (View) findViewById(R.id.jkdView);
+        lkView = findViewById(R.id.lkView);
+        jkdView = findViewById(R.id.jkdView);
         lkLin.setOnClickListener(this);
         jkdLin.setOnClickListener(this);
         imm = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
@@ -48,12 +47,12 @@ public class RoadCustomActivity extends BaseActivity {
                 for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
                     SearchCityInfo mSearchCityInfo = new SearchCityInfo();
 
-                    String poiname = ((PoiInfo) poiResult.getAllPoi().get(i)).name;
-                    String address = ((PoiInfo) poiResult.getAllPoi().get(i)).address;
-                    String uid = ((PoiInfo) poiResult.getAllPoi().get(i)).uid;
-                    String poicity = ((PoiInfo) poiResult.getAllPoi().get(i)).city;
-                    String poiLatitude = ((PoiInfo) poiResult.getAllPoi().get(i)).location.latitude + "";
-                    String poiLongitude = ((PoiInfo) poiResult.getAllPoi().get(i)).location.longitude + "";
+                    String poiname = poiResult.getAllPoi().get(i).name;
+                    String address = poiResult.getAllPoi().get(i).address;
+                    String uid = poiResult.getAllPoi().get(i).uid;
+                    String poicity = poiResult.getAllPoi().get(i).city;
+                    String poiLatitude = poiResult.getAllPoi().get(i).location.latitude + "";
+                    String poiLongitude = poiResult.getAllPoi().get(i).location.longitude + "";
 
 
                     mSearchCityInfo.setCity(poicity);
