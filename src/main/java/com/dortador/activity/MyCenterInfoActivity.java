@@ -185,7 +185,6 @@ public class MyCenterInfoActivity extends BaseActivity implements OnGetGeoCoderR
                     "").address(compl.getText().toString()));
             return;
         }
-        Class<Message> c = Message.class;
         List mList = StringForList.StringForList1(new Object[]{
                         "sex",
                         "realname",
@@ -222,7 +221,7 @@ public class MyCenterInfoActivity extends BaseActivity implements OnGetGeoCoderR
             public void onExceptionError(Exception e) {
                 mSVProgressHUD.showInfoWithStatus("更新失败，请稍后再试！");
             }
-        }, c);
+        }, Message.class);
     }
 
     @Override

@@ -364,22 +364,20 @@ public class MyRoadActivity extends BaseActivity {
             dialog.setContentView(contentView);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
-            final int finalI1 = i;
             lookPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("locationid", mJkd.getData().get(finalI1).getId());
+                    bundle.putString("locationid", mJkd.getData().get(i).getId());
                     Tools.bundle(getApplicationContext(), VideoPicActivity.class, bundle);
                     dialog.dismiss();
                 }
             });
-            final int finalI = i;
             lookVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", mJkd.getData().get(finalI).getVideo());
+                    bundle.putString("url", mJkd.getData().get(i).getVideo());
                     Tools.bundle(getApplicationContext(), GetVideoDetailActivity.class, bundle);
                     dialog.dismiss();
                 }
