@@ -58,10 +58,10 @@ public class WeizhangSeeActivity extends BaseActivity{
         click2 = (TextView) findViewById(R.id.click2);
         click3 = (TextView) findViewById(R.id.click3);
         click4 = (TextView) findViewById(R.id.click4);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
         liin1 = (LinearLayout) findViewById(R.id.lin1);
         liin2 = (LinearLayout) findViewById(R.id.lin2);
         liin3 = (LinearLayout) findViewById(R.id.lin3);
