@@ -172,7 +172,7 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
         } else {
             getCoordinateRangeLocation("0");
         }
-        getVideoPic();
+        getLwtp();
 
 
         requestLocButton = (LinearLayout) findViewById(R.id.button1);
@@ -586,7 +586,7 @@ public class WangShangYDActivity extends BaseActivity implements android.view.Vi
 
     }
 
-    private void getVideoPic() {
+    private void getLwtp() {
 
         // Both values are passed positionally to topologyList.
         Object[] objs = new Object[]{1, 10000};
