@@ -77,8 +77,7 @@ import java.util.List;
                     // 自动登录没有成功（无网络、服务器出错或密码已改）时按未登录进入，与退出登录相同，以免各页面取不到用户
                     SharedPreference.clear(getApplicationContext());
                 }
-                Intent intent;
-                intent = new Intent(StartActivity.this, MainActivity.class);
+                Intent intent = new Intent(StartActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 // 停止定位
