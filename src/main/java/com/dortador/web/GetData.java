@@ -38,12 +38,12 @@ public class GetData {
 			CallableImpl callableImpl = new CallableImpl(URL,methodName,
 					objects);
 			try {
-				FutureTask<String> jiangong = new FutureTask<String>(
+				FutureTask<String> task = new FutureTask<String>(
 						callableImpl);
-				executor.execute(jiangong);
+				executor.execute(task);
 				// shutdown still lets the submitted task run, and the thread ends afterwards.
 				executor.shutdown();
-				String resultString = (String) jiangong.get();
+				String resultString = task.get();
 				Gson gson = new Gson();
 				t = gson.fromJson(resultString,classtype);
 			} catch (Exception e) {
