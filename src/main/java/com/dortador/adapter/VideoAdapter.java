@@ -80,9 +80,8 @@ public class VideoAdapter extends BaseAdapter {
 					if (uid.equals("0")){
 						Toasts.show(mContext,"请登录后操作！");
 					}else {
-						 Class<Message> c = Message.class;
 						 List mLists =  StringForList.StringForList1(new Object[]{"type","point_id"},new Object[]{1,mList.get(position).getId()});
-						 Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=",c,"collectAdd",mContext,uid,mLists.get(0));
+						 Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=",Message.class,"collectAdd",mContext,uid,mLists.get(0));
 						 if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
 							Toasts.show(mContext,"收藏成功！");
 							mList.get(position).setIs_collect("1");
