@@ -14,15 +14,15 @@ public class StringForList {
     private static Map<String, String> map;
 
     /**
-     * Returns a list holding one map from object[i].toString() to object1[i].toString(). object1
-     * must be at least as long as object, and duplicate keys keep the later value.
+     * Returns a list holding one map from keys[i].toString() to values[i].toString(). values
+     * must be at least as long as keys, and duplicate keys keep the later value.
      */
-    public static List<Map<String, String>> StringForList1(Object[] object, Object[] object1) {
+    public static List<Map<String, String>> StringForList1(Object[] keys, Object[] values) {
         // New instances are made on each call, so a list returned earlier is not changed.
         mList = new ArrayList<Map<String, String>>();
         map = new HashMap<String, String>();
-        for (int i = 0; i < object.length; i++) {
-            map.put(object[i].toString(), object1[i].toString());
+        for (int i = 0; i < keys.length; i++) {
+            map.put(keys[i].toString(), values[i].toString());
         }
         mList.add(map);
         return mList;
