@@ -1,7 +1,7 @@
 package com.dortador.utils;
 
 /**
- * Fragment indices run 0 to 3; FRAGMENT_INDEX is their count, one past the last index.
+ * Fragment indices run 0 to 3; FRAGMENT_COUNT is their count, one past the last index.
  */
 public class  ConstantValues {
 	/**
@@ -23,7 +23,7 @@ public class  ConstantValues {
 	/**
 	 * 碎片数量
 	 */
-	public static final int FRAGMENT_INDEX = 4;
+	public static final int FRAGMENT_COUNT = 4;
 
 	
 }

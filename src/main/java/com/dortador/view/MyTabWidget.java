@@ -20,7 +20,7 @@ public class MyTabWidget extends LinearLayout {
             R.mipmap.tab_my_selected, R.mipmap.tab_more_selected};
     private static final String[] LABELS = {"首页", "路况", "我的", "更多"};
 
-    private ImageTextButton[] tabs = new ImageTextButton[ConstantValues.FRAGMENT_INDEX];
+    private ImageTextButton[] tabs = new ImageTextButton[ConstantValues.FRAGMENT_COUNT];
     private OnTabSelectedListener mOnTabSelectedListener;
 
     public interface OnTabSelectedListener {
