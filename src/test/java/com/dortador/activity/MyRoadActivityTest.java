@@ -23,7 +23,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: saved routes (rename, details, alert switch, delete) and watched points. */
+/** Saved routes (rename, details, alert switch, delete) and watched points. */
 public class MyRoadActivityTest extends AppTest {
     private static Map<String, String> form(String... kv) {
         Map<String, String> form = new HashMap<String, String>();

@@ -15,7 +15,7 @@ import com.dortador.bean.SearchCityInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 22: start and end picked, the route planned between them. */
+/** Start and end picked, the route planned between them. */
 public class RoadCustomsActivityTest extends AppTest {
     /** Taps the field, finds the place in ChangesAddressActivity, picks the first and hands the result back. */
     private static void pick(RoadCustomsActivity custom, int field, String type, String keyword, int code)

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 23: the plans between two places, one highlighted; saving the route to My road. */
+/** The plans between two places, one highlighted; saving the route to My road. */
 public class RoutePlanActivityTest extends AppTest {
     private static SearchCityInfo place(String name, String lat, String lng) {
         SearchCityInfo place = new SearchCityInfo();

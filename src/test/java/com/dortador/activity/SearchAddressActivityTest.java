@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: a hot road fills the field; the map centres on the place and shows the points near it. */
+/** A hot road fills the field; the map centres on the place and shows the points near it. */
 public class SearchAddressActivityTest extends AppTest {
     @Test
     public void hotRoadCentresTheMapWithNearbyPoints() throws Exception {

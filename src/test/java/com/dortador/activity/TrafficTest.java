@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 19 and 20: the traffic events and traffic news lists, their paging and their pages. */
+/** The traffic events and traffic news lists, their paging and their pages. */
 public class TrafficTest extends AppTest {
 
     private static String news(String category, int i, String key) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 25 and 26: the camera list, the live view and the camera point with its captured frames. */
+/** The camera list, the live view and the camera point with its captured frames. */
 public class VideoTest extends AppTest {
     private final AtomicReference<MediaPlayer> player = new AtomicReference<MediaPlayer>();
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 18: the road map as a screen, with the road-network picture points. */
+/** The road map as a screen, with the road-network picture points. */
 public class WangShangYDActivityTest extends AppTest {
     @Test
     public void networkPointOpensItsNameAndPicture() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 17: the Road tab's map; the points by type and the hide/show switch. */
+/** The Road tab's map; the points by type and the hide/show switch. */
 public class RoadFragmentTest extends AppTest {
     private static final int[] ICONS = {R.mipmap.jk_dzjc, R.mipmap.icon_2_parking, R.mipmap.icon_3_gas,
             R.mipmap.icon_4_bank, R.mipmap.icon_5_shopping, R.mipmap.icon_6_bus, R.mipmap.icon_7_hotel,

@@ -15,7 +15,7 @@ import com.dortador.bean.SearchCityInfo;
 
 import org.junit.Test;
 
-/** Job 27: a pushed route, shown as a route plan when the notification is opened. */
+/** A pushed route, shown as a route plan when the notification is opened. */
 public class MyReceiverTest extends AppTest {
     private static final String ROUTE = "{\"begin_address\":\"翠湖公园\",\"begin_city\":\"昆明\",\"begin_lat\":\"25.051\","
             + "\"begin_lng\":\"102.712\",\"end_address\":\"世博园\",\"end_city\":\"昆明\",\"end_lat\":\"25.074\","
