@@ -142,10 +142,9 @@ public class AddBAActivity extends BaseActivity {
                     mSVProgressHUD.show();
                     if (JudgeLogin.JudgeLogin(getApplicationContext())) {
 
-                        Class<Message> c = Message.class;
                         List mList = StringForList.StringForList1(new Object[]{"title", "thumb", "filetype", "place", "lng", "lat", "info", "carno"},
                                 new Object[]{inputReason.getText().toString(), Bitmap2StrByBase64(bitmap), "jpg", address, longitude, latitude, content.getText().toString(), inputCar.getText().toString()});
-                        Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", c, "setReportInfo", this, app.getmUserData().getUserid(), mList.get(0));
+                        Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", Message.class, "setReportInfo", this, app.getmUserData().getUserid(), mList.get(0));
 
                         if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
                             mSVProgressHUD.dismiss();

@@ -85,11 +85,10 @@ public class AddCarActivity extends BaseActivity {
                 if (carNum.getText().toString().length() != 5) {
                     mSVProgressHUD.showInfoWithStatus("请填写正确的车牌号!");
                 } else {
-                    Class<Message> c = Message.class;
                     String carNUmb = mProvince.getText().toString() + mA.getText().toString() + carNum.getText().toString();
                     List mList = StringForList.StringForList1(new Object[]{"carno", "carvin", "color", "phone", "is_common"},
                             new Object[]{carNUmb, carvin.getText().toString(), carColor.getText().toString(), carPhone.getText().toString(), is_common});
-                    Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", c, "carAdd", this, app.getmUserData().getUserid(), mList.get(0));
+                    Message mMeaasge = GetData.getData("http://203.0.113.7:8678/index.php?m=AppApi&a=", Message.class, "carAdd", this, app.getmUserData().getUserid(), mList.get(0));
                     if (mMeaasge != null) {
                         if (mMeaasge.getFlag().equals("1")) {
                             Toasts.show(getApplicationContext(), mMeaasge.getTip());

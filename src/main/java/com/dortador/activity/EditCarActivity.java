@@ -91,10 +91,9 @@ public class EditCarActivity extends BaseActivity {
         if (carNum.getText().toString().length() != 5) {
           mSVProgressHUD.showInfoWithStatus("请填写正确的车牌号!");
         } else {
-          Class<Message> c = Message.class;
           String carNUmb = mProvince.getText().toString() + mA.getText().toString() + carNum.getText().toString();
           List mList = StringForList.StringForList1(new Object[]{"cartid", "carno", "carvin", "color", "phone", "is_common"}, new Object[]{mCarListData.getId(), carNUmb, carvin.getText().toString(), carColor.getText().toString(), carPhone.getText().toString(), is_common});
-          Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", c, "carEdit", this, app.getmUserData().getUserid(), mList.get(0));
+          Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", Message.class, "carEdit", this, app.getmUserData().getUserid(), mList.get(0));
           if (mMeaasge != null) {
             Toasts.show(getApplicationContext(), mMeaasge.getTip().toString());
             if (mMeaasge.getFlag().equals("1")) {

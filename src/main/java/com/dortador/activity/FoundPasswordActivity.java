@@ -62,9 +62,8 @@ public class FoundPasswordActivity extends BaseActivity {
           mSVProgressHUD.showInfoWithStatus("请填写正确的手机号！");
         } else {
           Log.e("======111====",""+System.currentTimeMillis());
-          Class<com.dortador.bean.Message> c = com.dortador.bean.Message.class;
           List mList = StringForList.StringForList1(new Object[]{"mobile", "type"}, new Object[]{phone.getText().toString(),"retrievepwd"});
-          com.dortador.bean.Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", c, "sendMessage", this, mList.get(0));
+          com.dortador.bean.Message mMeaasge = GetData.getData("http://203.0.113.10:8678/index.php?m=AppApi&a=", com.dortador.bean.Message.class, "sendMessage", this, mList.get(0));
           if (mMeaasge != null && mMeaasge.getFlag().equals("1")) {
             getCode.setEnabled(false);
             timer();
