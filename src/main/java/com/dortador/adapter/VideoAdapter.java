@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,35 +19,17 @@ import com.klr.tools.Toasts;
 
 import java.util.List;
 
-public class VideoAdapter extends BaseAdapter {
+public class VideoAdapter extends BaseListAdapter<VideoData> {
 
-	private Context mContext;
-	List<VideoData> mList;
 	String uid;
 
 	public VideoAdapter(Context context, List<VideoData> list,String uid) {
+		super(context, list);
 		Log.e("======",""+uid);
 		if (!list.isEmpty()) {
 			Log.e("======",""+list.get(0).getAddress());
 		}
-		mContext = context;
-		mList = list;
 		this.uid = uid;
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
