@@ -484,7 +484,11 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
         for (int i = 0; i < list.size(); i++) {
             // add marker overlay
             MarkerOptions ooA = null;
-            // Lat and lng arrive as strings. Text that is not a number throws
+            // A point with an empty lat or lng is not drawn.
+            if (list.get(i).getLat().equals("") || list.get(i).getLng().equals("")) {
+                continue;
+            }
+            // Lat and lng arrive as strings. Any other text that is not a number throws
             // NumberFormatException and stops the loop.
             LatLng mLatLng = new LatLng(Double.parseDouble(list.get(i).getLat()), Double.parseDouble(list.get(i).getLng()));
 
@@ -529,6 +533,8 @@ public class VideoPicActivity extends BaseActivity implements LiveCallBack {
                     ooA = new MarkerOptions().position(mLatLng).icon(TB_spjcq_17).zIndex(7).draggable(true);
                 } else if (list.get(i).getType().equals("18")) {
                     ooA = new MarkerOptions().position(mLatLng).icon(yd).zIndex(7).draggable(true);
+                } else {
+                    continue; // a type this map has no icon for is not drawn
                 }
 
 

@@ -208,6 +208,18 @@ public class VideoTest extends AppTest {
     }
 
     @Test
+    public void cameraPointLeavesOutPointsOfUnknownTypeOrWithoutCoordinates() throws Exception {
+        Map<String, String> unknown = RoadFragmentTest.addUnknownPoint(), blank = RoadFragmentTest.addBlankPoint(0);
+        try {
+            VideoPicActivity activity = open(VideoPicActivity.class, pointIntent("21"));
+            await(() -> RoadFragmentTest.markers(activity, 0).size() == server.list("points").size() - 2);
+        } finally {
+            server.list("points").remove(unknown);
+            server.list("points").remove(blank);
+        }
+    }
+
+    @Test
     public void cameraPointReleasesItsTimerAndLocationListenerWhenClosed() throws Exception {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<VideoPicActivity> screen = Robolectric.buildActivity(VideoPicActivity.class, pointIntent("21")).setup();
