@@ -1,5 +1,6 @@
 package com.dortador;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,13 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     protected static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next activity the app started, which must be the given screen. */
+    protected static Intent opened(Class<?> screen) {
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The shown view whose text is the given one, in the activity's window (overlays included). */

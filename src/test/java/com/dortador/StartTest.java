@@ -59,8 +59,7 @@ public class StartTest extends AppTest {
         try {
             open(StartActivity.class);
             later(1000);
-            Intent main = started();
-            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            Intent main = opened(MainActivity.class);
             assertEquals(id, app().getmUserData().getUserid());
             assertEquals(id, SharedPreference.get(app(), "id", ""));
             Map<String, String> user = server.users.stream().filter(u -> id.equals(u.get("userid"))).findFirst().get();
@@ -132,8 +131,7 @@ public class StartTest extends AppTest {
         later(2000);
         assertEquals(2, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
-        Intent web = started();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = opened(WebActivity.class);
         assertEquals(server.list("banner").get(1).get("detail_url"), web.getStringExtra("url"));
         later(4000);
         assertEquals(1, pager.getCurrentItem());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,12 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
-    private static Intent next(Class<?> type) {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static Map<String, String> user(String field, String value) {
         return server.users.stream().filter(u -> value.equals(u.get(field))).findFirst().orElse(null);
     }
@@ -42,9 +35,9 @@ public class AccountTest extends AppTest {
     @Test
     public void registersWithProtocolPageAndVinHelp() throws Exception {
         click(open(LoginActivity.class), R.id.right);
-        RegisterActivity reg = open(RegisterActivity.class, next(RegisterActivity.class));
+        RegisterActivity reg = open(RegisterActivity.class, opened(RegisterActivity.class));
         click(reg, R.id.protocol);
-        assertEquals("http://203.0.113.78:8678/index.php?m=news&a=protocol", next(WebActivity.class).getStringExtra("url"));
+        assertEquals("http://203.0.113.78:8678/index.php?m=news&a=protocol", opened(WebActivity.class).getStringExtra("url"));
         click(reg, R.id.more);
         Dialog vin = ShadowDialog.getLatestDialog();
         assertNotNull(find(vin.getWindow().getDecorView(), "车架号说明"));
@@ -55,7 +48,7 @@ public class AccountTest extends AppTest {
         type(reg, R.id.card, "530102199001014444");
         type(reg, R.id.chejiahao, "LSVAM4187C2184847");
         click(reg, R.id.registerButton);
-        next(LoginActivity.class);
+        opened(LoginActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("LSVAM4187C2184847", user("username", "13900000401").get("carvin"));
     }
@@ -79,7 +72,7 @@ public class AccountTest extends AppTest {
                 "password", "123456", "mobile", "17700000601", "realname", "王六", "certno", "530102199001016666"));
         server.users.add(me);
         click(open(LoginActivity.class), R.id.getPassword);
-        FoundPasswordActivity found = open(FoundPasswordActivity.class, next(FoundPasswordActivity.class));
+        FoundPasswordActivity found = open(FoundPasswordActivity.class, opened(FoundPasswordActivity.class));
         type(found, R.id.phone, "17700000601");
         click(found, R.id.getCode);
         Button code = found.findViewById(R.id.getCode);
@@ -97,7 +90,7 @@ public class AccountTest extends AppTest {
         type(found, R.id.code, server.codes.get("17700000601"));
         click(found, R.id.registerButton);
         await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        next(LoginActivity.class);
+        opened(LoginActivity.class);
         assertEquals("654321", me.get("password"));
     }
 
@@ -144,7 +137,7 @@ public class AccountTest extends AppTest {
         click(main, "我的");
         shows(main, "个人资料");
         click(main, "个人资料");
-        MyCenterInfoActivity info = open(MyCenterInfoActivity.class, next(MyCenterInfoActivity.class));
+        MyCenterInfoActivity info = open(MyCenterInfoActivity.class, opened(MyCenterInfoActivity.class));
         await(() -> "张三".equals(text(info, R.id.realName)));
         assertEquals("13800000000", text(info, R.id.username));
         click(info, R.id.sex);

@@ -3,7 +3,6 @@ package com.dortador.activity;
 import static com.dortador.fragment.RoadFragmentTest.addBlankPoint;
 import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
 import static com.dortador.fragment.RoadFragmentTest.markers;
-import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

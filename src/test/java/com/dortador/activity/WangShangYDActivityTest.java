@@ -4,7 +4,6 @@ import static com.dortador.fragment.RoadFragmentTest.addBlankPoint;
 import static com.dortador.fragment.RoadFragmentTest.addUnknownPoint;
 import static com.dortador.fragment.RoadFragmentTest.assertLocationReleased;
 import static com.dortador.fragment.RoadFragmentTest.markers;
-import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

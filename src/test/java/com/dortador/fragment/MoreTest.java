@@ -33,12 +33,6 @@ public class MoreTest extends AppTest {
         return main;
     }
 
-    private static Intent next(Class<?> type) {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void logsOutOnlyOnConfirm() throws Exception {
         SharedPreference.put(app(), "id", "MoreTest7");
@@ -95,11 +89,11 @@ public class MoreTest extends AppTest {
     public void showsHelpAndSendsFeedback() throws Exception {
         MainActivity main = more();
         click(main, "产品帮助");
-        ProdectHelpActivity help = open(ProdectHelpActivity.class, next(ProdectHelpActivity.class));
+        ProdectHelpActivity help = open(ProdectHelpActivity.class, opened(ProdectHelpActivity.class));
         assertEquals("http://203.0.113.10:8678/index.php?m=news&a=help",
                 shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
         click(main, "意见反馈");
-        FeedBackActivity feedback = open(FeedBackActivity.class, next(FeedBackActivity.class));
+        FeedBackActivity feedback = open(FeedBackActivity.class, opened(FeedBackActivity.class));
         type(feedback, R.id.content, "MoreTest9 希望增加夜间模式");
         click(feedback, R.id.send);
         await(feedback::isFinishing);

@@ -90,12 +90,6 @@ public class RoadFragmentTest extends AppTest {
         assertFalse(ReflectionHelpers.<Boolean>getField(client, "started"));
     }
 
-    public static Intent opened(Class<?> screen) {
-        Intent intent = started();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void mapWithTrafficPositionPointsAndLinks() throws Exception {
         MainActivity main = roadTab();

@@ -1,6 +1,5 @@
 package com.dortador.push;
 
-import static com.dortador.fragment.RoadFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
